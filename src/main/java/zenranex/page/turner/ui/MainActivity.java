@@ -1,0 +1,452 @@
+package zenranex.page.turner.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.firebase.a.j;
+import com.google.firebase.auth.q;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Objects;
+
+import zenranex.page.turner.R;
+import zenranex.page.turner.lib.VerseGenerator;
+import zenranex.page.turner.lib.storage.CountdownFormatter;
+import zenranex.page.turner.lib.widget.TickTockView;
+import zenranex.page.turner.model.Attempt;
+import zenranex.page.turner.model.PassageEntry;
+import zenranex.page.turner.data.FirebaseRx;
+import zenranex.page.turner.data.MediaRepository;
+import zenranex.page.turner.data.transformers.SchedulerTransformers;
+import zenranex.page.turner.ui.donate.DonateActivity;
+import zenranex.page.turner.ui.profile.UserProfileActivity;
+import zenranex.page.turner.utils.FirebaseUtils;
+import zenranex.page.turner.utils.ViewUtils;
+
+/**
+ * Inner listeners reach private state through the static accessors below.
+ */
+public final class MainActivity extends DonateActivity {
+    public static final Companion Companion = new Companion();
+    private PassageDetailSheet resultsDialog;
+    private Calendar endTime;
+    private boolean running;
+
+    public static final Calendar getEndTime(MainActivity activity) {
+        return activity.endTime;
+    }
+
+    public static final void setResultsDialog(MainActivity activity, PassageDetailSheet dialog) {
+        activity.resultsDialog = dialog;
+    }
+
+    public static final void showResultFor(MainActivity activity, boolean successful) {
+        activity.showResult(successful);
+    }
+
+    public static final void toggleTimerFor(MainActivity activity) {
+        activity.toggleTimer();
+    }
+
+    public static final void setRunning(MainActivity activity, boolean running) {
+        activity.running = running;
+    }
+
+    public static final void showPassageDialogFor(MainActivity activity) {
+        activity.showPassageDialog();
+    }
+
+    public static final PassageDetailSheet getResultsDialog(MainActivity activity) {
+        return activity.resultsDialog;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSupportActionBar((Toolbar) this.findCachedView(zenranex.page.turner.ViewIds.Id.toolbar));
+        ((TickTockView) this.findCachedView(zenranex.page.turner.ViewIds.Id.tick_countdown))
+                .setOnTickListener((TickTockView.OnTickListener)
+                        (new TickTockView.OnTickListener() {
+                            @Override
+                            public final String onTick(long remaining) {
+                                // The label is computed from endTime, not from remaining, so
+                                // endTime must be set before the countdown starts. For example,
+                                // 125 s left shows "02:05".
+                                long secondsLeft = (getEndTime(MainActivity.this).getTimeInMillis() - System.currentTimeMillis()) / 1000L;
+                                // A count of zero means time ran out. The result is reported as a
+                                // failure, and running is cleared so the next toggle starts a new
+                                // countdown.
+                                if (remaining == 0L) {
+                                    ((FloatingActionButton) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.fab))
+                                            .setImageResource(R.drawable.ic_play);
+                                    ((FloatingActionButton) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.fab)).hide();
+                                    showResultFor(MainActivity.this, false);
+                                    setRunning(MainActivity.this,false);
+                                }
+
+                                TextView chronometer = (TextView) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.chronometer);
+                                // Locale.US keeps the digits ASCII whatever the device locale.
+                                Locale locale = Locale.US;
+                                Object[] args = new Object[]{secondsLeft / (long) 60, secondsLeft % (long) 60};
+                                String text = String.format(locale, "%02d:%02d", Arrays.copyOf(args, args.length));
+                                chronometer.setText((CharSequence) text);
+                                return "";
+                            }
+                        }));
+        FirebaseUtils.INSTANCE.syncPassages((Context) this);
+        ((FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.generate))
+                .setOnClickListener((new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        ((TickTockView) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.tick_countdown)).reset();
+                        // Clearing running first makes the toggleTimer call below always take the
+                        // start branch for the new verse.
+                        setRunning(MainActivity.this, false);
+                        TextView verseView = (TextView) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
+                        verseView.setText((CharSequence) VerseGenerator.Companion.getGenerator((Context) MainActivity.this).nextVerse());
+                        verseView = (TextView) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
+                        verseView.setVisibility(View.VISIBLE);
+                        toggleTimerFor(MainActivity.this);
+                        // Fetches the generator again. The passage logged is whatever it holds
+                        // after nextVerse.
+                        d.a.a_2.a(VerseGenerator.Companion.getGenerator((Context) MainActivity.this).getPassage().toString());
+                    }
+                }));
+        ((FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab))
+                .setOnClickListener((new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        toggleTimerFor(MainActivity.this);
+                    }
+                }));
+        ((TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse))
+                .setOnClickListener((new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        showPassageDialogFor(MainActivity.this);
+                    }
+                }));
+        ((Toolbar) this.findCachedView(zenranex.page.turner.ViewIds.Id.toolbar))
+                .setNavigationOnClickListener((new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        MainActivity.this.startActivity(new Intent((Context) MainActivity.this, UserProfileActivity.class));
+                    }
+                }));
+    }
+
+    @SuppressLint("CheckResult")
+    private final void updateProfileIcon() {
+        // Signed-out users get the placeholder icon. A signed-in user without a photo keeps the
+        // current icon.
+        if (!FirebaseUtils.INSTANCE.isSignedIn()) {
+            ((Toolbar) this.findCachedView(zenranex.page.turner.ViewIds.Id.toolbar)).setNavigationIcon(R.drawable.ic_player);
+        } else {
+            q user = FirebaseUtils.INSTANCE.currentUser();
+            if (user != null) {
+                Uri photoUri = user.h();
+                if (photoUri != null) {
+                    // The second handler takes any load failure, so the icon simply stays as it
+                    // was.
+                    MediaRepository.INSTANCE.loadBitmap((Context) this,
+                            photoUri).a(SchedulerTransformers.DEFAULT.mainThread()
+                            .a()).a((a.a.d.d_2) (new a.a.d.d_2<Bitmap>() {
+                        @Override
+                        public final void a(Bitmap bitmap) {
+                            Toolbar toolbar = (Toolbar) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.toolbar);
+                            toolbar.setNavigationIcon((Drawable) (new BitmapDrawable(MainActivity.this.getResources(), bitmap)));
+                        }
+                    }), (a.a.d.d_2) ThrowableLogger.INSTANCE);
+                }
+            }
+        }
+    }
+
+    private final void toggleTimer() {
+        // Stopping before time runs out counts as success. showResult reads endTime, which still
+        // holds this run's end.
+        if (this.running) {
+            ((FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab))
+                    .setImageResource(R.drawable.ic_play);
+            ((TickTockView) this.findCachedView(zenranex.page.turner.ViewIds.Id.tick_countdown)).reset();
+            ((FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab)).hide();
+            this.running = false;
+            this.showResult(true);
+        } else {
+            // The end time is now plus the generator's minutes and seconds. For example, 2 min 30
+            // s started at 10:00:00 ends at 10:02:30. It is assigned before start because onTick
+            // reads it.
+            Calendar origin = Calendar.getInstance();
+            this.endTime = origin;
+            origin.add(Calendar.MINUTE, VerseGenerator.Companion.getGenerator((Context) this).getMinutes());
+            origin.add(Calendar.SECOND, VerseGenerator.Companion.getGenerator((Context) this).getSeconds());
+            ((TickTockView) this.findCachedView(zenranex.page.turner.ViewIds.Id.tick_countdown)).start(origin);
+            ((FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab)).setImageResource(R.drawable.ic_pause);
+            FloatingActionButton fab = (FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab);
+            if (!fab.isShown()) {
+                ((FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab)).show();
+            }
+
+            this.running = true;
+        }
+
+    }
+
+    private final void showResult(boolean successful) {
+        if (successful) {
+            CountdownFormatter countdownFormatter = CountdownFormatter.INSTANCE;
+            Calendar calendar = this.endTime;
+
+            int min = VerseGenerator.Companion.getGenerator((Context) this).getMinutes();
+            int sec = VerseGenerator.Companion.getGenerator((Context) this).getSeconds();
+            // Only the seconds within the minute go into the record. For example, 140 s elapsed
+            // stores 20, while the message shows "2 min 20 sec".
+            int countSeconds = countdownFormatter.secondsOfMinute(calendar, min, sec);
+            // Duration 0 is Snackbar.LENGTH_LONG. The OK action does nothing beyond closing the
+            // bar.
+            Snackbar.make((LinearLayout) this.findCachedView(zenranex.page.turner.ViewIds.Id.container), (CharSequence) this
+                            .getString(R.string.msg_success,
+                                    new Object[]{CountdownFormatter.formatCountdown(this.endTime, VerseGenerator.Companion.getGenerator((Context) this).getMinutes(), VerseGenerator.Companion.getGenerator((Context) this).getSeconds())}), 0)
+                    .setAction(R.string.action_ok, (View.OnClickListener) NoopClickListener.INSTANCE).show();
+            // The verse text on screen is the key under which the attempt is stored.
+            String passage = ((TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse)).getText().toString();
+            FirebaseUtils.INSTANCE.recordAttempt(passage, countSeconds);
+        } else {
+            // Retry calls toggleTimer. running is already false at this point, so it starts a new
+            // countdown.
+            Snackbar.make((LinearLayout) this.findCachedView(zenranex.page.turner.ViewIds.Id.container), R.string.msg_time_up, 0).setAction(R.string.action_retry, (new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    toggleTimerFor(MainActivity.this);
+                }
+            })).show();
+        }
+
+    }
+
+    private final void showPassageDialog() {
+        // Signed-out users are sent to the profile screen instead of seeing results.
+        if (!FirebaseUtils.INSTANCE.isSignedIn()) {
+            Context context = (Context) this;
+            Toast.makeText(context, (CharSequence)"Sign in first", Toast.LENGTH_SHORT).show();
+            this.startActivity(new Intent(context, UserProfileActivity.class));
+        } else {
+            // The field is the only link between the sheet and the query callback. The dismiss
+            // listener sets it back to null, which tells the callback the sheet is gone.
+            this.resultsDialog = new PassageDetailSheet();
+            PassageDetailSheet resultsDialog = this.resultsDialog;
+            if (resultsDialog != null) {
+                resultsDialog.show(this.getSupportFragmentManager(), "");
+            }
+
+            resultsDialog = this.resultsDialog;
+            if (resultsDialog != null) {
+                resultsDialog.setListener((new PassageDetailSheet.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        setResultsDialog(MainActivity.this, (PassageDetailSheet)null);
+                    }
+                }));
+            }
+
+            TextView verseView = (TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
+            this.launchPurchase(verseView.getText().toString());
+        }
+
+    }
+
+    @SuppressLint("CheckResult")
+    private final void launchPurchase(final String passage) {
+        // The query path is passages/<verse text>/attemps, with the displayed verse text used as
+        // the key.
+        com.google.firebase.a.d_2 temp = FirebaseUtils.getRootReference("passages");
+        temp = temp.a( passage+"/attemps");
+        FirebaseRx.observeOnce((j)temp).a(SchedulerTransformers.DEFAULT.ioToMain()
+                .a()).a( (a.a.d.d_2)(new a.a.d.d_2<com.google.firebase.a.a_2>() {
+            @Override
+            public final void a(com.google.firebase.a.a_2 snapshot) {
+                // Results that arrive after the sheet was dismissed are dropped.
+                if (MainActivity.getResultsDialog(MainActivity.this) == null) {
+                    d.a.a_2.b("No subscribers..Exiting");
+                } else if (snapshot != null && snapshot.a()!= 0L) {
+                    PassageEntry passageEntry = new PassageEntry(passage, new ArrayList<Attempt>());
+                    Iterable children = (Iterable)snapshot.d();
+                    Iterator iterator = children.iterator();
+
+                    while(iterator.hasNext()) {
+                        Object element = iterator.next();
+                        com.google.firebase.a.a_2 child = (com.google.firebase.a.a_2)element;
+                        // Children that do not map to an Attempt are skipped.
+                        Attempt attempt = (Attempt) child.a( Attempt.class);
+                        if (attempt != null) {
+                            FirebaseUtils firebaseUtils = FirebaseUtils.INSTANCE;
+                            // Throws NullPointerException when there is no current user id, for
+                            // example after a sign-out while the query ran.
+                            Object userId = Objects.requireNonNull(FirebaseUtils.INSTANCE.currentUserId());
+                            firebaseUtils.addAttempt(passageEntry,  attempt,  (String)userId);
+                        }
+                    }
+
+                    PassageDetailSheet resultDialog = MainActivity.getResultsDialog(MainActivity.this);
+                    if (resultDialog != null) {
+                        resultDialog.showEntry(passageEntry);
+                    }
+                } else {
+                    PassageDetailSheet resultDialog = MainActivity.getResultsDialog(MainActivity.this);
+                    if (resultDialog != null) {
+                        // A null entry passed to showEntry stands for no recorded attempts.
+                        resultDialog.showEntry((PassageEntry)null);
+                    }
+                }
+
+            }
+        }), (a.a.d.d_2) (new a.a.d.d_2<Throwable>() {
+            @Override
+            public final void a( Throwable it) {
+                d.a.a_2.b(it);
+                // On error the sheet is closed, if it is still open.
+                PassageDetailSheet resultDialog = MainActivity.getResultsDialog(MainActivity.this);
+                if (resultDialog != null) {
+                    resultDialog.dismiss();
+                }
+
+            }
+        }));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu( Menu menu) {
+        this.getMenuInflater().inflate(R.menu.menu_main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item) {
+        boolean handled = true;
+        switch(((MenuItem)item).getItemId()) {
+            case R.id.action_settings: {
+                this.startActivity(new Intent((Context) MainActivity.this, SettingsActivity.class));
+                handled = true;
+                break;
+            }
+            case R.id.action_donate: {
+                this.showAmountPicker();
+                handled = true;
+                break;
+            }
+            case R.id.action_feedback: {
+                this.sendFeedbackEmail();
+                handled = true;
+                break;
+            }
+            case R.id.action_share: {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction("android.intent.action.SEND");
+                sendIntent.putExtra("android.intent.extra.TEXT", this.getString(R.string.msg_share));
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra("android.intent.extra.SUBJECT", "Try out Bible "+this.getString(R.string.app_name));
+                // The chooser opens only when some app accepts text/plain. Without that check
+                // startActivity would throw ActivityNotFoundException.
+                if (sendIntent.resolveActivity(this.getPackageManager()) != null) {
+                    this.startActivity(Intent.createChooser(sendIntent,  (CharSequence)"Share with:"));
+                }
+
+                handled = true;
+                break;
+            }
+            case android.R.id.home: {
+                // Request code 33 is matched in onActivityResult to receive a chosen passage.
+                this.startActivityForResult(new Intent((Context) MainActivity.this, UserProfileActivity.class), 33);
+                handled = true;
+                break;
+            }
+            default: {
+                handled = super.onOptionsItemSelected((MenuItem)item);
+            }
+        }
+
+        return handled;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on every resume, so the icon updates after returning from the profile screen.
+        this.updateProfileIcon();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. A missing or empty PASSAGE extra leaves the screen unchanged.
+        if (resultCode == -1 && requestCode == 33) {
+            CharSequence passage = (CharSequence)(data != null?data.getStringExtra("PASSAGE"):null);
+            if (!TextUtils.isEmpty(passage)) {
+                TextView verseView = (TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
+                verseView.setText(passage);
+                verseView = (TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
+                ViewUtils.show((View) verseView);
+                // Starts the countdown only when none is running. If one is running, this call
+                // stops it and records a success.
+                toggleTimer();
+            }
+        }
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+
+    }
+
+    private HashMap viewCache;
+
+    @Override
+    public View findCachedView(int id) {
+        // The cache is built lazily and lasts for the activity's lifetime. If findViewById returns
+        // null, the lookup is repeated on each call.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view;
+        if (this.viewCache.get(Integer.valueOf(id)) == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        } else {
+            Object cached = this.viewCache.get(Integer.valueOf(id));
+            view = (View)cached;
+        }
+        return view;
+    }
+
+}

@@ -1,0 +1,21 @@
+package zenranex.page.turner.utils;
+
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
+
+/**
+ * Logs the failure so a failed push does not reach the stream as an unhandled error.
+ */
+final class PushErrorConsumer
+    implements Consumer<Throwable> {
+    public static final PushErrorConsumer INSTANCE = new PushErrorConsumer();
+
+    @Override
+    public final void accept(Throwable t) {
+        Timber.b(t);
+    }
+
+
+    PushErrorConsumer() {}
+}
