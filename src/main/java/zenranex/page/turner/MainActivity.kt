@@ -27,7 +27,7 @@ class MainActivity : WearableActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+        setContentView(R.layout.activity_main_wear)
 
         // Enables Always-on
         setAmbientEnabled()
@@ -76,12 +76,12 @@ class MainActivity : WearableActivity() {
             return
         }
 
-        passageText.text = VerseGenerator.get(this).getPassage()
+        passageText.text = VerseGenerator.getInstance(this).randomReference()
         // This is the end time, now plus the configured duration. For example, "two" gives now + 1
         // min 30 s.
         start = Calendar.getInstance().apply {
-            add(Calendar.MINUTE, VerseGenerator.get(this@MainActivity).durationMin)
-            add(Calendar.SECOND, VerseGenerator.get(this@MainActivity).durationSec)
+            add(Calendar.MINUTE, VerseGenerator.getInstance(this@MainActivity).getMinutes())
+            add(Calendar.SECOND, VerseGenerator.getInstance(this@MainActivity).getSeconds())
         }
         tickTockView.start(start)
         mRunning = true
@@ -97,7 +97,7 @@ class MainActivity : WearableActivity() {
         if (result) {
             // The success message is built from start and the configured minutes and seconds.
             message = getString(R.string.msg_success, Utils.calculateDuration(start,
-                    VerseGenerator.get(this).durationMin, VerseGenerator.get(this).durationSec))
+                    VerseGenerator.getInstance(this).getMinutes(), VerseGenerator.getInstance(this).getSeconds()))
             intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, ConfirmationActivity.SUCCESS_ANIMATION)
         } else {
             message = getString(R.string.msg_time_up)

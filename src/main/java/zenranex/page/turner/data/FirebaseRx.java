@@ -1,16 +1,19 @@
 package zenranex.page.turner.data;
 
-import a.a.c_2;
-import a.a.d_2;
-import a.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import app.collections.e;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.gms.e.g;
-import com.google.firebase.a.a_2;
-import com.google.firebase.a.b_2;
-import com.google.firebase.a.j;
-import com.google.firebase.a.m;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 
 public final class FirebaseRx {
 
@@ -20,28 +23,28 @@ public final class FirebaseRx {
     }
 
     // Emits every value change of ref; the listener is removed when the query is cancelled.
-    public static final c_2<a_2> observeOnce(final j ref) {
+    public static final Observable<DataSnapshot> observeOnce(final Query ref) {
         // Each change is emitted as it arrives; the listener stays attached until the error
         // callback detaches it, so successful reads keep emitting.
-        e.b(ref, "ref");
-        return c_2.a(new e_2() {
+        Intrinsics.checkParameterIsNotNull(ref, "ref");
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
-            public final void a(d_2 emitter) {
-                e.b(emitter, "it");
-                ref.a(new m() {
+            public final void subscribe(ObservableEmitter emitter) {
+                Intrinsics.checkParameterIsNotNull(emitter, "it");
+                ref.addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void a(b_2 error) {
-                        e.b(error, "error");
+                    public void onCancelled(DatabaseError error) {
+                        Intrinsics.checkParameterIsNotNull(error, "error");
                         // The error is passed on first and the listener is removed afterwards, so
                         // no further snapshots reach an emitter that has already terminated.
-                        emitter.a(error.b());
-                        ref.b(this);
+                        emitter.onError(error.toException());
+                        ref.removeEventListener(this);
                     }
 
                     @Override
-                    public void a(a_2 dataSnapshot) {
-                        e.b(dataSnapshot, "dataSnapshot");
-                        emitter.a((Object) dataSnapshot);
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        Intrinsics.checkParameterIsNotNull(dataSnapshot, "dataSnapshot");
+                        emitter.onNext((Object) dataSnapshot);
                     }
                 });
             }
@@ -52,28 +55,28 @@ public final class FirebaseRx {
      * Emits the write task once, on success; a failed write reaches the subscriber as the
      * exception, not as a task.
      */
-    public static final c_2<g<Void>> setValue(final com.google.firebase.a.d_2 dbRef, final Object value) {
-        e.b(dbRef, "dbRef");
-        e.b(value, "value");
-        return c_2.a(new e_2<g<Void>>() {
+    public static final Observable<Task<Void>> setValue(final DatabaseReference dbRef, final Object value) {
+        Intrinsics.checkParameterIsNotNull(dbRef, "dbRef");
+        Intrinsics.checkParameterIsNotNull(value, "value");
+        return Observable.create(new ObservableOnSubscribe<Task<Void>>() {
             @Override
-            public final void a(d_2 e) {
-                b.c.a.e.b(e, "e");
+            public final void subscribe(ObservableEmitter e) {
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(e, "e");
                 // Both callbacks are attached to the same task, so exactly one of them fires per
                 // write.
-                dbRef.a().a(value)
-                    .a((com.google.android.gms.e.c_2) new com.google.android.gms.e.c_2<Void>() {
+                dbRef.push().setValue(value)
+                    .addOnCompleteListener((OnCompleteListener) new OnCompleteListener<Void>() {
                         @Override
-                        public final void a(g<Void> it) {
-                            b.c.a.e.b(it, "it");
-                            e.a((Object) it);
+                        public final void onComplete(Task<Void> it) {
+                            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+                            e.onNext((Object) it);
                         }
                     })
-                    .a((com.google.android.gms.e.d_2) new com.google.android.gms.e.d_2() {
+                    .addOnFailureListener((OnFailureListener) new OnFailureListener() {
                         @Override
-                        public final void a(Exception it) {
-                            b.c.a.e.b(it, "it");
-                            e.a((Throwable) it);
+                        public final void onFailure(Exception it) {
+                            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+                            e.onError((Throwable) it);
                         }
                     });
             }

@@ -1,17 +1,20 @@
 package zenranex.page.turner.data;
 
-import a.a.c_2;
-import a.a.d_2;
-import a.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import app.collections.e;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.f.a.f;
-import com.google.firebase.a.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,21 +35,21 @@ public final class MediaRepository {
      * Emits at most one bitmap and then completes; the image is loaded through PassTarget rather
      * than returned directly.
      */
-    public final c_2<Bitmap> loadBitmap(final Context context,
+    public final Observable<Bitmap> loadBitmap(final Context context,
                                         final Uri url) {
-        e.b(context, "context");
-        e.b(url, "url");
-        return c_2.a(new e_2<Bitmap>() {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        return Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public final void a(d_2 subscriber) {
-                e.b(subscriber, "subscriber");
+            public final void subscribe(ObservableEmitter subscriber) {
+                Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
                 // The drawable is used as the placeholder while the image loads; the options
                 // between it and the target apply to this request only.
-                GlideExtensionsKt.with(context).i().b(url)
-                        .b(R.drawable.ic_player)
-                        .a(com.bumptech.glide.load.b.h.a)
-                        .c()
-                        .a(new PassTarget(subscriber));
+                GlideExtensionsKt.with(context).asBitmap().loadUri(url)
+                        .withPlaceholder(R.drawable.ic_player)
+                        .withDiskCache(DiskCacheStrategy.ALL)
+                        .disallowHardware()
+                        .into(new PassTarget(subscriber));
 
             }
         });
@@ -56,30 +59,30 @@ public final class MediaRepository {
      * Emits the child keys under "passages" each time that node changes; one shared stateless
      * instance serves every subscription.
      */
-    public final c_2<List<String>> loadPassages() {
-        return c_2.a(PassagesOnSubscribe.INSTANCE);
+    public final Observable<List<String>> loadPassages() {
+        return Observable.create(PassagesOnSubscribe.INSTANCE);
     }
 
-    static final class PassagesOnSubscribe<T> implements e_2 {
+    static final class PassagesOnSubscribe<T> implements ObservableOnSubscribe {
 
         public static final PassagesOnSubscribe INSTANCE = new PassagesOnSubscribe();
 
         @Override
-        public final void a(d_2 subscriber) {
-            e.b(subscriber, "subscriber");
+        public final void subscribe(ObservableEmitter subscriber) {
+            Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
             FirebaseRx.observeOnce(FirebaseUtils.getRootReference("passages"))
-                    .a(SchedulerTransformers.DEFAULT.getIoToMain().ioToMain())
-                    .a(new a.a.d.d_2<a_2>() {
+                    .compose(SchedulerTransformers.DEFAULT.getIoToMain().ioToMain())
+                    .subscribe(new Consumer<DataSnapshot>() {
                         @Override
-                        public final void a(a_2 dataSnapshot) {
+                        public final void accept(DataSnapshot dataSnapshot) {
                             ArrayList<String> list = new ArrayList();
                             // A missing or childless node gives an empty list rather than an
                             // error, so subscribers always get a list.
-                            if (dataSnapshot != null && dataSnapshot.a() != 0) {
-                                Iterable<a_2> child = dataSnapshot.d();
-                                for (a_2 snapshot : child) {
-                                    e.a(snapshot, "snapshot");
-                                    String key = snapshot.c();
+                            if (dataSnapshot != null && dataSnapshot.getChildrenCount() != 0) {
+                                Iterable<DataSnapshot> child = dataSnapshot.getChildren();
+                                for (DataSnapshot snapshot : child) {
+                                    Intrinsics.checkExpressionValueIsNotNull(snapshot, "snapshot");
+                                    String key = snapshot.getKey();
                                     // Null keys are skipped, so the list can be shorter than the
                                     // child count.
                                     if (key != null) {
@@ -87,18 +90,18 @@ public final class MediaRepository {
                                     }
                                 }
                             }
-                            subscriber.a((Object) list);
+                            subscriber.onNext((Object) list);
                             // Completing right after the first list means later node changes are
                             // not delivered to this subscriber, even though the inner source keeps
                             // emitting.
-                            subscriber.g_();
+                            subscriber.onComplete();
                         }
-                    }, new a.a.d.d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
-                        public final void a(Throwable e) {
+                        public final void accept(Throwable e) {
                             // Read failures are forwarded unchanged, so callers see the database
                             // error itself.
-                            subscriber.a((Throwable) e);
+                            subscriber.onError((Throwable) e);
                         }
                     });
         }
@@ -108,23 +111,23 @@ public final class MediaRepository {
      * Equality and hash depend only on the emitter, so two targets wrapping the same emitter count
      * as equal.
      */
-    public static final class PassTarget extends f<Bitmap> {
+    public static final class PassTarget extends SimpleTarget<Bitmap> {
 
-        private final d_2<Bitmap> emitter;
+        private final ObservableEmitter<Bitmap> emitter;
 
-        public PassTarget(d_2<Bitmap> emitter) {
-            e.b(emitter, "emitter");
+        public PassTarget(ObservableEmitter<Bitmap> emitter) {
+            Intrinsics.checkParameterIsNotNull(emitter, "emitter");
             this.emitter = emitter;
         }
 
         @Override
-        public void a(Bitmap bitmap, com.bumptech.glide.f.b.b_2<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
             // A null bitmap produces no value, but the emitter still completes, so subscribers
             // always terminate.
             if (bitmap != null) {
-                emitter.a(bitmap);
+                emitter.onNext(bitmap);
             }
-            emitter.g_();
+            emitter.onComplete();
         }
 
         @Override
@@ -132,7 +135,7 @@ public final class MediaRepository {
             if (this != obj) {
                 if (obj instanceof PassTarget) {
                     PassTarget emitter = (PassTarget) obj;
-                    if (e.a(this.emitter, emitter.emitter)) {
+                    if (Intrinsics.areEqual(this.emitter, emitter.emitter)) {
                         return true;
                     }
                 }
@@ -143,7 +146,7 @@ public final class MediaRepository {
 
         @Override
         public int hashCode() {
-            d_2 emitter = this.emitter;
+            ObservableEmitter emitter = this.emitter;
             return emitter != null ? emitter.hashCode() : 0;
         }
 

@@ -2,12 +2,12 @@ package zenranex.page.turner.lib
 
 import android.content.Context
 import android.text.TextUtils
-import b.a.g
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.nio.charset.Charset
 import java.util.Locale
 import java.util.Random
+import timber.log.Timber
 import zenranex.page.turner.lib.model.Book
 import zenranex.page.turner.lib.model.Chapter
 import zenranex.page.turner.lib.storage.GsonUtil
@@ -20,7 +20,7 @@ class VerseGenerator private constructor(context: Context) {
     /**
      * Stays at this value when the asset is missing or empty.
      */
-    private var books: List<Book> = g.a()
+    private var books: List<Book> = emptyList()
     /**
      * Set after returning an option so the next call gives a random reference.
      */
@@ -61,7 +61,7 @@ class VerseGenerator private constructor(context: Context) {
         // This throws if no books were loaded, since nextInt needs a positive bound.
         val bookIndex = random.nextInt(books.size)
         val book = books[bookIndex]
-        val bookName = book.name
+        val bookName = book.title
 
         val chapters = book.chapters
         var chapter: Chapter
@@ -74,7 +74,7 @@ class VerseGenerator private constructor(context: Context) {
         }
 
         // Verses are 1-based, so verse counts of n give 1..n.
-        val verse = random.nextInt(chapter.verseCount) + 1
+        val verse = random.nextInt(chapter.verses) + 1
         optionPicked = false
         // US locale keeps the digits ASCII, e.g. "John 3:16".
         return String.format(Locale.US, "%1\$s %2\$d:%3\$d", bookName, chapter.number, verse)
@@ -146,7 +146,7 @@ class VerseGenerator private constructor(context: Context) {
                 json = String(buffer, Charset.forName("UTF8"))
             } catch (e: IOException) {
                 // A read failure is logged and yields null, which loadBooks treats as no books.
-                d.a.a_2.a(e)
+                Timber.d(e)
             }
 
             return json

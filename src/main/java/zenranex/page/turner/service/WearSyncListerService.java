@@ -6,20 +6,23 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.google.android.gms.common.a_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.wearable.j;
-import com.google.android.gms.wearable.n;
-import com.google.android.gms.wearable.o;
-import com.google.android.gms.wearable.p;
+import com.google.android.gms.wearable.DataApi;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
+
+import timber.log.Timber;
 
 import zenranex.page.turner.R;
 import zenranex.page.turner.lib.storage.PreferenceStore;
 
 public final class WearSyncListerService extends Service {
-    private f client;
+    private GoogleApiClient client;
 
     @Override
     public void onCreate() {
@@ -30,45 +33,45 @@ public final class WearSyncListerService extends Service {
     private final void connectClient() {
         // If the link is suspended or fails, the service stops itself. After a successful link,
         // sendDuration runs; it also stops the service once its write completes.
-        f client = new f.a_2((Context) this).a((f.b_2) new f.b_2() {
+        GoogleApiClient client = new GoogleApiClient.Builder((Context) this).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) new GoogleApiClient.ConnectionCallbacks() {
             @Override
-            public void a(Bundle bundle) {
-                d.a.a_2.a("onConnected: %s", bundle);
+            public void onConnected(Bundle bundle) {
+                Timber.d("onConnected: %s", bundle);
                 sendDuration();
             }
 
             @Override
-            public void a(int cause) {
-                d.a.a_2.a("onConnectionSuspended: %s", cause);
+            public void onConnectionSuspended(int cause) {
+                Timber.d("onConnectionSuspended: %s", cause);
                 stopSelf();
             }
-        }).a((f.c_2) (new f.c_2() {
+        }).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) (new GoogleApiClient.OnConnectionFailedListener() {
             @Override
-            public final void a(a_2 result) {
-                d.a.a_2.a("onConnectionFailed: %s", result);
+            public final void onConnectionFailed(ConnectionResult result) {
+                Timber.d("onConnectionFailed: %s", result);
                 stopSelf();
             }
-        })).a(p.f, new Scope[0]).b();
+        })).addApiIfAvailable(Wearable.API, new Scope[0]).build();
         // The field must be set before the callbacks run, because sendDuration reads this.client.
         this.client = client;
         client = this.client;
 
-        client.e();
+        client.connect();
     }
 
     public final void sendDuration() {
         // The stored default duration goes under path /CONFIG, key "Duration". The fallback is
         // "one" when the preference is unset.
-        n putDataMapReq = n.a("/CONFIG");
-        j dataMap = putDataMapReq.a();
+        PutDataMapRequest putDataMapReq = PutDataMapRequest.create("/CONFIG");
+        DataMap dataMap = putDataMapReq.getDataMap();
         PreferenceStore contextConverters = PreferenceStore.INSTANCE;
         Context context = (Context) this;
         String durationKey = this.getString(R.string.key_default_duration);
-        dataMap.a("Duration", contextConverters.getString(context, durationKey, "one"));
-        o putDataRequest = putDataMapReq.b();
-        p.a.a(this.client, putDataRequest).a((m) (new m<com.google.android.gms.wearable.f.a_2>() {
+        dataMap.putString("Duration", contextConverters.getString(context, durationKey, "one"));
+        PutDataRequest putDataRequest = putDataMapReq.asPutDataRequest();
+        Wearable.DataApi.putDataItem(this.client, putDataRequest).setResultCallback((ResultCallback) (new ResultCallback<DataApi.DataItemResult>() {
             @Override
-            public final void a(com.google.android.gms.wearable.f.a_2 result) {
+            public final void onResult(DataApi.DataItemResult result) {
                 stopSelf();
             }
         }));

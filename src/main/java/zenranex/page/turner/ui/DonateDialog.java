@@ -17,7 +17,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.collections.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -34,7 +35,7 @@ public final class DonateDialog extends DialogFragment {
     /**
      * The marker argument only selects the public constructor; null is expected.
      */
-    public static final Companion Companion = new Companion((b.c.a.d_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Stays null until a page is selected, so a tap on donate before the delayed jump to page 3
      * sends a null key.
@@ -62,22 +63,22 @@ public final class DonateDialog extends DialogFragment {
     }
 
     public final void setDonateCallback(DonateCallback donateCallback) {
-        e.b(donateCallback, "donateCallback");
+        Intrinsics.checkParameterIsNotNull(donateCallback, "donateCallback");
         this.donateCallback = donateCallback;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_donate, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Dialog dialog = this.getDialog();
-        e.a(dialog, "dialog");
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
         if (window != null) {
             // -1 is MATCH_PARENT for both sizes, making the dialog fill the screen instead of
@@ -86,9 +87,9 @@ public final class DonateDialog extends DialogFragment {
         }
 
         ViewPager pager = (ViewPager) this.findCachedViewById(ViewIds.Id.pager);
-        e.a(pager, "pager");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "pager");
         FragmentManager childFragmentManager = this.getChildFragmentManager();
-        e.a(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
         // The child fragment manager ties the page fragments to this dialog's lifetime instead of
         // the activity's.
         pager.setAdapter((PagerAdapter) (new DonateDialog.DonatePagerAdapter(childFragmentManager)));
@@ -104,7 +105,7 @@ public final class DonateDialog extends DialogFragment {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 Button button = (Button) DonateDialog.this.findCachedViewById(ViewIds.Id.donate_btn);
-                e.a(button, "donate_btn");
+                Intrinsics.checkExpressionValueIsNotNull(button, "donate_btn");
                 // Button text comes from the same amounts array that names the tabs, e.g. position
                 // 3 gives "$25".
                 button.setText((CharSequence) DonateDialog.this.getString(R.string.donate_btn_txt, new Object[]{DonateDialog.getAmounts(DonateDialog.this)[position]}));
@@ -135,10 +136,10 @@ public final class DonateDialog extends DialogFragment {
             public final void run() {
                 ((ViewPager) DonateDialog.this.findCachedViewById(ViewIds.Id.pager)).setCurrentItem(3, true);
                 TextView header = (TextView) DonateDialog.this.findCachedViewById(ViewIds.Id.donate_header);
-                e.a(header, "donate_header");
+                Intrinsics.checkExpressionValueIsNotNull(header, "donate_header");
                 ViewExtensionsKt.show((View) header);
                 TextView promo = (TextView) DonateDialog.this.findCachedViewById(ViewIds.Id.donate_promo);
-                e.a(promo, "donate_promo");
+                Intrinsics.checkExpressionValueIsNotNull(promo, "donate_promo");
                 ViewExtensionsKt.show((View) promo);
             }
         }), 500L);
@@ -217,7 +218,7 @@ public final class DonateDialog extends DialogFragment {
     private final class DonatePagerAdapter extends FragmentStatePagerAdapter {
         public DonatePagerAdapter(FragmentManager fm) {
             super(fm);
-            e.b(fm, "fm");
+            Intrinsics.checkParameterIsNotNull(fm, "fm");
         }
 
         @Override
@@ -240,7 +241,7 @@ public final class DonateDialog extends DialogFragment {
 
     public static final class Companion {
         public final DonateDialog newInstance(DonateDialog.DonateCallback donateCallback) {
-            e.b(donateCallback, "donateCallback");
+            Intrinsics.checkParameterIsNotNull(donateCallback, "donateCallback");
             DonateDialog dialog = new DonateDialog();
             // 0 is DialogFragment.STYLE_NORMAL, used with the dialog theme.
             dialog.setStyle(0, R.style.DonateDialogTheme);
@@ -251,7 +252,7 @@ public final class DonateDialog extends DialogFragment {
         private Companion() {
         }
 
-        public Companion(b.c.a.d_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

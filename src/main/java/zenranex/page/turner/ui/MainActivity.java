@@ -19,8 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.firebase.a.j;
-import com.google.firebase.auth.q;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +33,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
+
+import timber.log.Timber;
 
 import zenranex.page.turner.R;
 import zenranex.page.turner.lib.VerseGenerator;
@@ -42,7 +48,7 @@ import zenranex.page.turner.data.transformers.SchedulerTransformers;
 import zenranex.page.turner.ui.donate.DonateActivity;
 import zenranex.page.turner.ui.profile.UserProfileActivity;
 import zenranex.page.turner.utils.FirebaseUtils;
-import zenranex.page.turner.utils.ViewUtils;
+import zenranex.page.turner.utils.ViewExtensionsKt;
 
 /**
  * Inner listeners reach private state through the static accessors below.
@@ -89,7 +95,7 @@ public final class MainActivity extends DonateActivity {
                 .setOnTickListener((TickTockView.OnTickListener)
                         (new TickTockView.OnTickListener() {
                             @Override
-                            public final String onTick(long remaining) {
+                            public final String getText(long remaining) {
                                 // The label is computed from endTime, not from remaining, so
                                 // endTime must be set before the countdown starts. For example,
                                 // 125 s left shows "02:05".
@@ -124,13 +130,12 @@ public final class MainActivity extends DonateActivity {
                         // start branch for the new verse.
                         setRunning(MainActivity.this, false);
                         TextView verseView = (TextView) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
-                        verseView.setText((CharSequence) VerseGenerator.Companion.getGenerator((Context) MainActivity.this).nextVerse());
+                        verseView.setText((CharSequence) VerseGenerator.Companion.getInstance((Context) MainActivity.this).randomReference());
                         verseView = (TextView) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
                         verseView.setVisibility(View.VISIBLE);
                         toggleTimerFor(MainActivity.this);
-                        // Fetches the generator again. The passage logged is whatever it holds
-                        // after nextVerse.
-                        d.a.a_2.a(VerseGenerator.Companion.getGenerator((Context) MainActivity.this).getPassage().toString());
+                        // Logs the verse now shown.
+                        Timber.d(verseView.getText().toString());
                     }
                 }));
         ((FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab))
@@ -151,7 +156,7 @@ public final class MainActivity extends DonateActivity {
                 .setNavigationOnClickListener((new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        MainActivity.this.startActivity(new Intent((Context) MainActivity.this, UserProfileActivity.class));
+                        MainActivity.this.startActivityForResult(new Intent((Context) MainActivity.this, UserProfileActivity.class), 33);
                     }
                 }));
     }
@@ -163,21 +168,21 @@ public final class MainActivity extends DonateActivity {
         if (!FirebaseUtils.INSTANCE.isSignedIn()) {
             ((Toolbar) this.findCachedView(zenranex.page.turner.ViewIds.Id.toolbar)).setNavigationIcon(R.drawable.ic_player);
         } else {
-            q user = FirebaseUtils.INSTANCE.currentUser();
+            FirebaseUser user = FirebaseUtils.INSTANCE.currentUser();
             if (user != null) {
-                Uri photoUri = user.h();
+                Uri photoUri = user.getPhotoUrl();
                 if (photoUri != null) {
                     // The second handler takes any load failure, so the icon simply stays as it
                     // was.
                     MediaRepository.INSTANCE.loadBitmap((Context) this,
-                            photoUri).a(SchedulerTransformers.DEFAULT.mainThread()
-                            .a()).a((a.a.d.d_2) (new a.a.d.d_2<Bitmap>() {
+                            photoUri).compose(SchedulerTransformers.DEFAULT.getMainThread()
+                            .ioToMain()).subscribe((Consumer) (new Consumer<Bitmap>() {
                         @Override
-                        public final void a(Bitmap bitmap) {
+                        public final void accept(Bitmap bitmap) {
                             Toolbar toolbar = (Toolbar) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.toolbar);
                             toolbar.setNavigationIcon((Drawable) (new BitmapDrawable(MainActivity.this.getResources(), bitmap)));
                         }
-                    }), (a.a.d.d_2) ThrowableLogger.INSTANCE);
+                    }), (Consumer) ThrowableLogger.INSTANCE);
                 }
             }
         }
@@ -195,12 +200,12 @@ public final class MainActivity extends DonateActivity {
             this.showResult(true);
         } else {
             // The end time is now plus the generator's minutes and seconds. For example, 2 min 30
-            // s started at 10:00:00 ends at 10:02:30. It is assigned before start because onTick
+            // s started at 10:00:00 ends at 10:02:30. It is assigned before start because getText
             // reads it.
             Calendar origin = Calendar.getInstance();
             this.endTime = origin;
-            origin.add(Calendar.MINUTE, VerseGenerator.Companion.getGenerator((Context) this).getMinutes());
-            origin.add(Calendar.SECOND, VerseGenerator.Companion.getGenerator((Context) this).getSeconds());
+            origin.add(Calendar.MINUTE, VerseGenerator.Companion.getInstance((Context) this).getMinutes());
+            origin.add(Calendar.SECOND, VerseGenerator.Companion.getInstance((Context) this).getSeconds());
             ((TickTockView) this.findCachedView(zenranex.page.turner.ViewIds.Id.tick_countdown)).start(origin);
             ((FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab)).setImageResource(R.drawable.ic_pause);
             FloatingActionButton fab = (FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab);
@@ -218,8 +223,8 @@ public final class MainActivity extends DonateActivity {
             CountdownFormatter countdownFormatter = CountdownFormatter.INSTANCE;
             Calendar calendar = this.endTime;
 
-            int min = VerseGenerator.Companion.getGenerator((Context) this).getMinutes();
-            int sec = VerseGenerator.Companion.getGenerator((Context) this).getSeconds();
+            int min = VerseGenerator.Companion.getInstance((Context) this).getMinutes();
+            int sec = VerseGenerator.Companion.getInstance((Context) this).getSeconds();
             // Only the seconds within the minute go into the record. For example, 140 s elapsed
             // stores 20, while the message shows "2 min 20 sec".
             int countSeconds = countdownFormatter.secondsOfMinute(calendar, min, sec);
@@ -227,7 +232,7 @@ public final class MainActivity extends DonateActivity {
             // bar.
             Snackbar.make((LinearLayout) this.findCachedView(zenranex.page.turner.ViewIds.Id.container), (CharSequence) this
                             .getString(R.string.msg_success,
-                                    new Object[]{CountdownFormatter.formatCountdown(this.endTime, VerseGenerator.Companion.getGenerator((Context) this).getMinutes(), VerseGenerator.Companion.getGenerator((Context) this).getSeconds())}), 0)
+                                    new Object[]{CountdownFormatter.formatCountdown(this.endTime, VerseGenerator.Companion.getInstance((Context) this).getMinutes(), VerseGenerator.Companion.getInstance((Context) this).getSeconds())}), 0)
                     .setAction(R.string.action_ok, (View.OnClickListener) NoopClickListener.INSTANCE).show();
             // The verse text on screen is the key under which the attempt is stored.
             String passage = ((TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse)).getText().toString();
@@ -280,25 +285,25 @@ public final class MainActivity extends DonateActivity {
     private final void launchPurchase(final String passage) {
         // The query path is passages/<verse text>/attemps, with the displayed verse text used as
         // the key.
-        com.google.firebase.a.d_2 temp = FirebaseUtils.getRootReference("passages");
-        temp = temp.a( passage+"/attemps");
-        FirebaseRx.observeOnce((j)temp).a(SchedulerTransformers.DEFAULT.ioToMain()
-                .a()).a( (a.a.d.d_2)(new a.a.d.d_2<com.google.firebase.a.a_2>() {
+        DatabaseReference temp = FirebaseUtils.getRootReference("passages");
+        temp = temp.child( passage+"/attemps");
+        FirebaseRx.observeOnce((Query)temp).compose(SchedulerTransformers.DEFAULT.getIoToMain()
+                .ioToMain()).subscribe( (Consumer)(new Consumer<DataSnapshot>() {
             @Override
-            public final void a(com.google.firebase.a.a_2 snapshot) {
+            public final void accept(DataSnapshot snapshot) {
                 // Results that arrive after the sheet was dismissed are dropped.
                 if (MainActivity.getResultsDialog(MainActivity.this) == null) {
-                    d.a.a_2.b("No subscribers..Exiting");
-                } else if (snapshot != null && snapshot.a()!= 0L) {
+                    Timber.i("No subscribers..Exiting");
+                } else if (snapshot != null && snapshot.getChildrenCount()!= 0L) {
                     PassageEntry passageEntry = new PassageEntry(passage, new ArrayList<Attempt>());
-                    Iterable children = (Iterable)snapshot.d();
+                    Iterable children = (Iterable)snapshot.getChildren();
                     Iterator iterator = children.iterator();
 
                     while(iterator.hasNext()) {
                         Object element = iterator.next();
-                        com.google.firebase.a.a_2 child = (com.google.firebase.a.a_2)element;
+                        DataSnapshot child = (DataSnapshot)element;
                         // Children that do not map to an Attempt are skipped.
-                        Attempt attempt = (Attempt) child.a( Attempt.class);
+                        Attempt attempt = (Attempt) child.getValue( Attempt.class);
                         if (attempt != null) {
                             FirebaseUtils firebaseUtils = FirebaseUtils.INSTANCE;
                             // Throws NullPointerException when there is no current user id, for
@@ -321,10 +326,10 @@ public final class MainActivity extends DonateActivity {
                 }
 
             }
-        }), (a.a.d.d_2) (new a.a.d.d_2<Throwable>() {
+        }), (Consumer) (new Consumer<Throwable>() {
             @Override
-            public final void a( Throwable it) {
-                d.a.a_2.b(it);
+            public final void accept( Throwable it) {
+                Timber.e(it);
                 // On error the sheet is closed, if it is still open.
                 PassageDetailSheet resultDialog = MainActivity.getResultsDialog(MainActivity.this);
                 if (resultDialog != null) {
@@ -406,7 +411,7 @@ public final class MainActivity extends DonateActivity {
                 TextView verseView = (TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
                 verseView.setText(passage);
                 verseView = (TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
-                ViewUtils.show((View) verseView);
+                ViewExtensionsKt.show((View) verseView);
                 // Starts the countdown only when none is running. If one is running, this call
                 // stops it and records a success.
                 toggleTimer();

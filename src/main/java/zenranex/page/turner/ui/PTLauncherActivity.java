@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.google.firebase.a.c_2;
-import com.google.firebase.a.f;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.FirebaseDatabase;
 
 public final class PTLauncherActivity extends AppCompatActivity {
 
@@ -17,9 +17,9 @@ public final class PTLauncherActivity extends AppCompatActivity {
     }
 
     private final void launchMain() {
-        f remoteConfig = f.a();
-        // The launch continues even if this call throws c_2.
-        try{remoteConfig.a(true);} catch (c_2 ignored){}
+        FirebaseDatabase remoteConfig = FirebaseDatabase.getInstance();
+        // The launch continues even if this call throws DatabaseException.
+        try{remoteConfig.setPersistenceEnabled(true);} catch (DatabaseException ignored){}
 
         this.startActivity( (new Intent( (Context)this, MainActivity.class)));
         // Finishing removes this screen from the back stack, so Back from MainActivity does not

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.collections.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
     private HashMap viewCache;
 
     public final void setListener(PassageDetailSheet.DismissListener listener) {
-        e.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         this.listener = listener;
     }
 
@@ -54,7 +54,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_passage_detail, container, false);
     }
 
@@ -64,24 +64,24 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
      */
     public final void showEntry(PassageEntry entry) {
         ProgressBar progressBar = (ProgressBar) this.findCachedViewById(ViewIds.Id.progress_bar);
-        e.a(progressBar, "progress_bar");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress_bar");
         ViewExtensionsKt.hide((View) progressBar);
         if (entry == null) {
             TextView emptyView = (TextView) this.findCachedViewById(ViewIds.Id.entries_empty);
-            e.a(emptyView, "entries_empty");
+            Intrinsics.checkExpressionValueIsNotNull(emptyView, "entries_empty");
             ViewExtensionsKt.show((View) emptyView);
         } else {
             View detailView = this.findCachedViewById(ViewIds.Id.entry_detail);
-            e.a(detailView, "entry_detail");
+            Intrinsics.checkExpressionValueIsNotNull(detailView, "entry_detail");
             ViewExtensionsKt.show(detailView);
             TextView titleView = (TextView) this.findCachedViewById(ViewIds.Id.entry_title);
-            e.a(titleView, "entry_title");
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "entry_title");
             titleView.setText((CharSequence) entry.getTitle());
             LinearLayout attemptsLayout = (LinearLayout) this.findCachedViewById(ViewIds.Id.attempts_user);
-            e.a(attemptsLayout, "attempts_user");
+            Intrinsics.checkExpressionValueIsNotNull(attemptsLayout, "attempts_user");
             this.populateUserAttempts(attemptsLayout, entry);
             attemptsLayout = (LinearLayout) this.findCachedViewById(ViewIds.Id.attempts_other);
-            e.a(attemptsLayout, "attempts_other");
+            Intrinsics.checkExpressionValueIsNotNull(attemptsLayout, "attempts_other");
             this.populateOtherAttempts(attemptsLayout, entry);
         }
 
@@ -102,17 +102,17 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
                 View itemView = ViewExtensionsKt.inflate2(R.layout.attemp_item_user, (ViewGroup) layout, false);
                 TextView time = (TextView) itemView.findViewById(R.id.att_time);
                 TextView date = (TextView) itemView.findViewById(R.id.att_date);
-                e.a(time, "time");
+                Intrinsics.checkExpressionValueIsNotNull(time, "time");
                 StringBuilder builder = new StringBuilder();
                 // Seconds are shown with a bare "s" suffix, e.g. 42 becomes "42s".
                 StringBuilder sb = builder.append(attempt.getSeconds());
                 sb.append('s');
                 time.setText((CharSequence) sb.toString());
-                e.a(date, "date");
+                Intrinsics.checkExpressionValueIsNotNull(date, "date");
                 Long timeStamp = attempt.getWhen();
                 // Every user attempt must carry a timestamp; a missing one fails the assertion.
                 if (timeStamp == null) {
-                    e.a();
+                    Intrinsics.throwNpe();
                 }
 
                 date.setText((CharSequence) DateFormatter.format2(timeStamp.longValue(), "MMM d"));
@@ -137,11 +137,11 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
                 View itemView = ViewExtensionsKt.inflate2(R.layout.attempt_item_other, (ViewGroup) layout, false);
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.att_img);
                 TextView time = (TextView) itemView.findViewById(R.id.att_time);
-                e.a(imageView, "imageView");
+                Intrinsics.checkExpressionValueIsNotNull(imageView, "imageView");
                 Person person = attempt.getPerson();
                 // A missing person passes a null image to loadImage rather than skipping the row.
                 ViewExtensionsKt.loadImage(imageView, person != null ? person.getImage() : null);
-                e.a(time, "time");
+                Intrinsics.checkExpressionValueIsNotNull(time, "time");
                 StringBuilder builder = new StringBuilder();
                 StringBuilder sb = builder.append(attempt.getSeconds());
                 sb.append('s');

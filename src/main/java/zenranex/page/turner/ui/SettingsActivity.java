@@ -15,7 +15,7 @@ import android.support.v7.preference.PreferenceScreen;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import app.collections.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -81,18 +81,18 @@ public final class SettingsActivity extends DonateActivity {
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             this.addPreferencesFromResource(R.xml.preferences);
             PreferenceScreen preferenceScreen = this.getPreferenceScreen();
-            e.a(preferenceScreen, "preferenceScreen");
+            Intrinsics.checkExpressionValueIsNotNull(preferenceScreen, "preferenceScreen");
             // Registered here as well as in onResume, so changes are heard from creation onward;
             // SharedPreferences keeps listeners in a set, so the second registration adds no
             // duplicate.
             preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener((SharedPreferences.OnSharedPreferenceChangeListener) this);
             preferenceScreen = this.getPreferenceScreen();
-            e.a(preferenceScreen, "preferenceScreen");
+            Intrinsics.checkExpressionValueIsNotNull(preferenceScreen, "preferenceScreen");
             // Fills every summary once at start, since the change listener only fires for later
             // edits.
             this.updateSummaries((Preference) preferenceScreen);
             Preference versionPreference = this.findPreference((CharSequence) this.getString(R.string.pref_app_version));
-            e.a(versionPreference, "findPreference(getString\u2026string.pref_app_version))");
+            Intrinsics.checkExpressionValueIsNotNull(versionPreference, "findPreference(getString\u2026string.pref_app_version))");
             // Version summary is a fixed string and has to be edited by hand with each release.
             versionPreference.setSummary((CharSequence) "1.3.0");
             Preference donatePreference = this.findPreference((CharSequence) this.getString(R.string.pref_donate));
@@ -118,7 +118,7 @@ public final class SettingsActivity extends DonateActivity {
         public void onResume() {
             super.onResume();
             PreferenceScreen preferenceScreen = this.getPreferenceScreen();
-            e.a(preferenceScreen, "preferenceScreen");
+            Intrinsics.checkExpressionValueIsNotNull(preferenceScreen, "preferenceScreen");
             preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener((SharedPreferences.OnSharedPreferenceChangeListener) this);
         }
 
@@ -126,7 +126,7 @@ public final class SettingsActivity extends DonateActivity {
         public void onPause() {
             super.onPause();
             PreferenceScreen preferenceScreen = this.getPreferenceScreen();
-            e.a(preferenceScreen, "preferenceScreen");
+            Intrinsics.checkExpressionValueIsNotNull(preferenceScreen, "preferenceScreen");
             // Unregistering in onPause stops changes made while the screen is hidden from reaching
             // a fragment that may be detached.
             preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener((SharedPreferences.OnSharedPreferenceChangeListener) this);
@@ -134,17 +134,17 @@ public final class SettingsActivity extends DonateActivity {
 
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            e.b(sharedPreferences, "sharedPreferences");
-            e.b(key, "key");
+            Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
+            Intrinsics.checkParameterIsNotNull(key, "key");
             // A changed key with no matching preference on this screen makes the assertion fail.
             Preference preference = this.findPreference((CharSequence) key);
-            e.a(preference, "findPreference(key)");
+            Intrinsics.checkExpressionValueIsNotNull(preference, "findPreference(key)");
             this.updateListSummary(preference);
             FragmentActivity activity = this.getActivity();
             if (activity == null) {
                 // getActivity is null once the fragment is detached; this asserts it is attached
                 // before starting the service.
-                e.a();
+                Intrinsics.throwNpe();
             }
 
             // Let the wear sync service pick up the changed settings.
@@ -162,7 +162,7 @@ public final class SettingsActivity extends DonateActivity {
 
                 for (int i = 0; i < count; ++i) {
                     Preference child = group.getPreference(i);
-                    e.a(child, "p.getPreference(i)");
+                    Intrinsics.checkExpressionValueIsNotNull(child, "p.getPreference(i)");
                     this.updateSummaries(child);
                 }
 
@@ -181,18 +181,18 @@ public final class SettingsActivity extends DonateActivity {
                 VerseGenerator.Companion companion = VerseGenerator.Companion;
                 Context context = this.getContext();
                 if (context == null) {
-                    e.a();
+                    Intrinsics.throwNpe();
                 }
 
-                e.a(context, "context!!");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                 VerseGenerator generator = companion.getInstance(context);
                 Context context1 = this.getContext();
                 if (context1 == null) {
-                    e.a();
+                    Intrinsics.throwNpe();
                 }
 
-                e.a(context1, "context!!");
-                generator.refresh(context1);
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context!!");
+                generator.readDuration(context1);
             }
 
         }

@@ -1,17 +1,19 @@
 package zenranex.page.turner.ui;
 
-import a.a.d.d_2;
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
 
 /**
  * A single shared instance. It is passed as the second handler when loading the profile bitmap and
  * hands each Throwable on.
  */
-final class ThrowableLogger<T> implements d_2<Throwable> {
+final class ThrowableLogger<T> implements Consumer<Throwable> {
     public static final ThrowableLogger INSTANCE;
 
     @Override
-    public final void a( Throwable it) {
-        d.a.a_2.b(it);
+    public final void accept( Throwable it) {
+        Timber.e(it);
     }
 
     private ThrowableLogger() {

@@ -31,7 +31,7 @@ final class AttemptsSnapshotHandler
                 references.add(id);
         }
 
-        VerseGenerator.Companion.getInstance(context).updatePassages(new ArrayList(references));
+        VerseGenerator.Companion.getInstance(context).setOptions(new ArrayList(references));
     }
 
     final Context context;

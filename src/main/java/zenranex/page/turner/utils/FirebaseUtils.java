@@ -64,7 +64,7 @@ public final class FirebaseUtils {
                 if(user == null) {
                     Intrinsics.throwNpe();
                 }
-                i = user.a();
+                i = user.getUid();
             }
         return i;
     }
@@ -93,7 +93,7 @@ public final class FirebaseUtils {
         Intrinsics.checkParameterIsNotNull(passage, "passage");
         // Attempts from signed-out users are never stored.
         if(!INSTANCE.isSignedIn()) {
-            Timber.b("Non Authorised user, skipping db push");
+            Timber.i("Non Authorised user, skipping db push");
             return;
         }
         FirebaseUser user = currentUser();
@@ -111,7 +111,7 @@ public final class FirebaseUtils {
         dbRef = dbRef.child("attemps");
         Intrinsics.checkExpressionValueIsNotNull(dbRef, "dbRef.child(FirebaseRef.ATTEMPTS)");
 
-        FirebaseRx.setValue(dbRef, attempt).a(SchedulerTransformers.DEFAULT.ioToMain().get()).a((Consumer)PushSuccessConsumer.INSTANCE, (Consumer)PushErrorConsumer.INSTANCE);
+        FirebaseRx.setValue(dbRef, attempt).compose(SchedulerTransformers.DEFAULT.getIoToMain().ioToMain()).subscribe((Consumer)PushSuccessConsumer.INSTANCE, (Consumer)PushErrorConsumer.INSTANCE);
     }
 
     /**
@@ -237,8 +237,8 @@ public final class FirebaseUtils {
             return;
         }
 
-        Disposable sub = FirebaseRx.observeOnce((Query)getRootReference("passages")).a(SchedulerTransformers.DEFAULT.ioToMain().get()).b((Consumer)new AttemptsSnapshotHandler(context));
+        Disposable sub = FirebaseRx.observeOnce((Query)getRootReference("passages")).compose(SchedulerTransformers.DEFAULT.getIoToMain().ioToMain()).subscribe((Consumer)new AttemptsSnapshotHandler(context));
         CompositeDisposable disposable = new CompositeDisposable();
-        disposable.a(sub);
+        disposable.add(sub);
     }
 }

@@ -13,7 +13,7 @@ final class PushErrorConsumer
 
     @Override
     public final void accept(Throwable t) {
-        Timber.b(t);
+        Timber.e(t);
     }
 
 

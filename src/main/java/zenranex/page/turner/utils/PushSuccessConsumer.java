@@ -15,7 +15,7 @@ final class PushSuccessConsumer
 
     @Override
     public final void accept(Task<Void> t) {
-        Timber.b("Pushed: %s", new Object[] {
+        Timber.i("Pushed: %s", new Object[] {
             t
         });
     }

@@ -29,7 +29,7 @@ public final class ViewExtensionsKt {
      * The parent supplies the context and layout params; with attachToRoot true the returned view
      * is the parent, not the inflated child.
      */
-    public static final View inflate(@LayoutRes int id, ViewGroup parent, boolean attachToRoot) {
+    public static final View inflate2(@LayoutRes int id, ViewGroup parent, boolean attachToRoot) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(id, parent, attachToRoot);
         Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare\u2026Id, parent, attachToRoot)");
@@ -43,12 +43,12 @@ public final class ViewExtensionsKt {
     public static final void loadImage(ImageView $receiver, String imageUrl) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
 
-        GlideExtensionsKt.with($receiver).loadAny(imageUrl).withError(R.drawable.ic_player).withPlaceholder(R.drawable.ic_player).disallowHardware().a($receiver);
+        GlideExtensionsKt.with($receiver).loadAny(imageUrl).withError(R.drawable.ic_player).withPlaceholder(R.drawable.ic_player).disallowHardware().into($receiver);
     }
 
     public static final void loadImageUri(ImageView $receiver, Uri imageUrl) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
 
-        GlideExtensionsKt.with($receiver).loadAny(imageUrl).withError(R.drawable.ic_player).withPlaceholder(R.drawable.ic_player).disallowHardware().a($receiver);
+        GlideExtensionsKt.with($receiver).loadAny(imageUrl).withError(R.drawable.ic_player).withPlaceholder(R.drawable.ic_player).disallowHardware().into($receiver);
     }
 }

@@ -1,17 +1,19 @@
 package zenranex.page.turner.data.transformers;
 
-import a.a.c_2;
-import a.a.f_2;
-import a.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import app.collections.e;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses which schedulers a stream subscribes on and observes on.
  */
 public interface SchedulerTransformers {
 
-    <T> g_2<T, T> ioToMain();
+    <T> ObservableTransformer<T, T> ioToMain();
 
     final class SchedulerHolder {
         static final SchedulerHolder INSTANCE = new SchedulerHolder();
@@ -23,7 +25,7 @@ public interface SchedulerTransformers {
         private static final SchedulerTransformers IO_TO_MAIN = new SchedulerTransformers() {
 
             @Override
-            public <T> g_2<T, T> ioToMain() {
+            public <T> ObservableTransformer<T, T> ioToMain() {
                 return IoToMainTransformer.INSTANCE;
             }
         };
@@ -34,7 +36,7 @@ public interface SchedulerTransformers {
          */
         private static final SchedulerTransformers MAIN_THREAD = new SchedulerTransformers() {
             @Override
-            public <T> g_2<T, T> ioToMain() {
+            public <T> ObservableTransformer<T, T> ioToMain() {
                 return MainThreadTransformer.INSTANCE;
             }
         };
@@ -53,31 +55,31 @@ public interface SchedulerTransformers {
         /**
          * Stateless and unchecked-generic, so one instance is reused for every stream type.
          */
-        static final class IoToMainTransformer<T> implements g_2 {
+        static final class IoToMainTransformer<T> implements ObservableTransformer {
 
             public static final IoToMainTransformer INSTANCE = new IoToMainTransformer();
 
             @Override
-            public final f_2 a(c_2 it) {
-                e.b(it, "it");
+            public final ObservableSource apply(Observable it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // The subscribeOn scheduler sets where upstream work starts; the observeOn
                 // scheduler sets where downstream callbacks run.
-                return it.b(a.a.g.a_2.a())
-                    .a(a.a.a.b.a_2.a());
+                return it.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             }
         }
 
-        static final class MainThreadTransformer<T> implements g_2 {
+        static final class MainThreadTransformer<T> implements ObservableTransformer {
 
             public static final MainThreadTransformer INSTANCE = new MainThreadTransformer();
 
             @Override
-            public final f_2 a(c_2 it) {
-                e.b(it, "it");
+            public final ObservableSource apply(Observable it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Uses the same scheduler for both steps, so upstream work and callbacks share one
                 // thread.
-                return it.b(a.a.a.b.a_2.a())
-                        .a(a.a.a.b.a_2.a());
+                return it.subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         }
     }

@@ -20,9 +20,9 @@ import zenranex.page.turner.model.PassageEntry
 import zenranex.page.turner.ui.donate.DonateActivity
 import zenranex.page.turner.ui.profile.adapter.EntryAdapter
 import zenranex.page.turner.utils.FirebaseUtils
-import zenranex.page.turner.utils.hide
-import zenranex.page.turner.utils.loadImageUri
-import zenranex.page.turner.utils.show
+import zenranex.page.turner.utils.ViewExtensionsKt.hide
+import zenranex.page.turner.utils.ViewExtensionsKt.loadImageUri
+import zenranex.page.turner.utils.ViewExtensionsKt.show
 
 class UserProfileActivity :
   DonateActivity(),
@@ -91,7 +91,7 @@ class UserProfileActivity :
     menu.findItem(R.id.action_search)
       .isVisible = adapter.itemCount > 0
     menu.findItem(R.id.action_logout)
-      .isVisible = FirebaseUtils.isSignedIn()
+      .isVisible = FirebaseUtils.INSTANCE.isSignedIn()
     return super.onPrepareOptionsMenu(menu)
   }
 
@@ -115,16 +115,16 @@ class UserProfileActivity :
   }
 
   private fun bindUser() {
-    if (!FirebaseUtils.isSignedIn()) {
+    if (!FirebaseUtils.INSTANCE.isSignedIn()) {
       txt_user_name.setText(R.string.action_login)
       return
     }
-    val currentUser = FirebaseUtils.currentUser()
+    val currentUser = FirebaseUtils.INSTANCE.currentUser()
     currentUser?.let {
       // Stops binding if the toolbar view is null.
       toolbar ?: return
 
-      img_user_profile.loadImageUri(it.photoUrl)
+      loadImageUri(img_user_profile, it.photoUrl)
       txt_user_name.text = it.displayName
       txt_user_email.text = it.email
       title = it.displayName
@@ -132,13 +132,13 @@ class UserProfileActivity :
   }
 
   private fun startLogin() {
-    if (FirebaseUtils.isSignedIn()) return
+    if (FirebaseUtils.INSTANCE.isSignedIn()) return
     val builder = AuthUI.getInstance().createSignInIntentBuilder()
       .setIsSmartLockEnabled(true)
     // Request code 1 must match the check in onActivityResult.
     startActivityForResult(
       builder.setAvailableProviders(
-        Arrays.asList<AuthUI.IdpConfig>(AuthUI.IdpConfig.c_2()
+        Arrays.asList<AuthUI.IdpConfig>(AuthUI.IdpConfig.GoogleBuilder()
           .build()))
         .build(),
       1)

@@ -1,5 +1,6 @@
 package zenranex.page.turner.utils.glide;
 
+import android.content.Context;
 import android.net.Uri;
 
 import com.bumptech.glide.Glide;
@@ -14,32 +15,27 @@ import com.bumptech.glide.request.RequestOptions;
 public class PageTurnerRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType>{
 
     @Override
-    public RequestBuilder a(Uri uri) {
+    public PageTurnerRequestBuilder<TranscodeType> load(Uri uri) {
         return loadUri(uri);
     }
 
     @Override
-    public RequestBuilder a(RequestOptions options) {
+    public PageTurnerRequestBuilder<TranscodeType> apply(RequestOptions options) {
         return applyOptions(options);
     }
 
     @Override
-    public RequestBuilder a(Object model) {
+    public PageTurnerRequestBuilder<TranscodeType> load(Object model) {
         return loadObject(model);
     }
 
     @Override
-    public RequestBuilder b() {
+    public PageTurnerRequestBuilder<TranscodeType> clone() {
         return cloneBuilder();
     }
 
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneBuilder();
-    }
-
-    PageTurnerRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass) {
-        super(glide, requestManager, transcodeClass);
+    PageTurnerRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     /**
@@ -47,58 +43,58 @@ public class PageTurnerRequestBuilder<TranscodeType> extends RequestBuilder<Tran
      * PageTurnerRequestOptions, so earlier settings carry over before the change.
      */
     public PageTurnerRequestBuilder<TranscodeType> withDiskCache(DiskCacheStrategy strategy) {
-        if(a() instanceof PageTurnerRequestOptions){
-            b = ((PageTurnerRequestOptions)a()).diskCacheStrategy(strategy);
+        if(getMutableOptions() instanceof PageTurnerRequestOptions){
+            requestOptions = ((PageTurnerRequestOptions)getMutableOptions()).diskCacheStrategy(strategy);
         }else {
-            b = new PageTurnerRequestOptions().apply(b).diskCacheStrategy(strategy);
+            requestOptions = new PageTurnerRequestOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
         return this;
     }
 
     public PageTurnerRequestBuilder<TranscodeType> withPlaceholder(int resId) {
-        if(a() instanceof PageTurnerRequestOptions){
-            b = ((PageTurnerRequestOptions)a()).placeholder(resId);
+        if(getMutableOptions() instanceof PageTurnerRequestOptions){
+            requestOptions = ((PageTurnerRequestOptions)getMutableOptions()).placeholder(resId);
         }else {
-            b = new PageTurnerRequestOptions().apply(b).placeholder(resId);
+            requestOptions = new PageTurnerRequestOptions().apply(requestOptions).placeholder(resId);
         }
         return this;
     }
 
     public PageTurnerRequestBuilder<TranscodeType> withError(int resId) {
-        if(a() instanceof PageTurnerRequestOptions){
-            b = ((PageTurnerRequestOptions)a()).error(resId);
+        if(getMutableOptions() instanceof PageTurnerRequestOptions){
+            requestOptions = ((PageTurnerRequestOptions)getMutableOptions()).error(resId);
         }else {
-            b = new PageTurnerRequestOptions().apply(b).error(resId);
+            requestOptions = new PageTurnerRequestOptions().apply(requestOptions).error(resId);
         }
         return this;
     }
 
     public PageTurnerRequestBuilder<TranscodeType> disallowHardware() {
-        if(a() instanceof PageTurnerRequestOptions){
-            b = ((PageTurnerRequestOptions)a()).disallowHardwareConfig();
+        if(getMutableOptions() instanceof PageTurnerRequestOptions){
+            requestOptions = ((PageTurnerRequestOptions)getMutableOptions()).disallowHardwareConfig();
         }else {
-            b = new PageTurnerRequestOptions().apply(b).disallowHardwareConfig();
+            requestOptions = new PageTurnerRequestOptions().apply(requestOptions).disallowHardwareConfig();
         }
         return this;
     }
 
     public PageTurnerRequestBuilder<TranscodeType> applyOptions(RequestOptions options) {
-        return (PageTurnerRequestBuilder) super.a(options);
+        return (PageTurnerRequestBuilder) super.apply(options);
     }
 
     public PageTurnerRequestBuilder<TranscodeType> loadObject(Object model) {
-        return (PageTurnerRequestBuilder) super.a(model);
+        return (PageTurnerRequestBuilder) super.load(model);
     }
 
     public PageTurnerRequestBuilder<TranscodeType> loadUri(Uri model) {
-        return (PageTurnerRequestBuilder)super.a(model);
+        return (PageTurnerRequestBuilder)super.load(model);
     }
 
     /**
      * The cast assumes the base clone keeps the runtime class.
      */
     public PageTurnerRequestBuilder<TranscodeType> cloneBuilder() {
-        return (PageTurnerRequestBuilder) super.b();
+        return (PageTurnerRequestBuilder) super.clone();
     }
 
 }

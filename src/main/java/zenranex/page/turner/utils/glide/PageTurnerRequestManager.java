@@ -1,11 +1,11 @@
 package zenranex.page.turner.utils.glide;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
@@ -21,46 +21,36 @@ public class PageTurnerRequestManager extends RequestManager {
      * PageTurnerRequestBuilder.
      */
     @Override
-    public RequestBuilder a(Class resourceClass) {
+    public PageTurnerRequestBuilder as(Class resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
-    public RequestBuilder a(Object model) {
+    public PageTurnerRequestBuilder<Drawable> load(Object model) {
         return loadAny(model);
     }
 
-    @Override
-    public RequestBuilder f() {
-        return asBitmap();
-    }
-
-    @Override
-    public RequestBuilder g() {
-        return asDrawable();
-    }
-
-    public PageTurnerRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode) {
-        super(glide, lifecycle, treeNode);
+    public PageTurnerRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     /**
      * Builds the subclass directly; the other factory methods cast the base result instead.
      */
     public <ResourceType> PageTurnerRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new PageTurnerRequestBuilder<>(a, this, resourceClass);
+        return new PageTurnerRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     public PageTurnerRequestBuilder<Bitmap> asBitmap() {
-        return (PageTurnerRequestBuilder<Bitmap>) super.f();
+        return (PageTurnerRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     public PageTurnerRequestBuilder<Drawable> asDrawable() {
-        return (PageTurnerRequestBuilder<Drawable>) super.g();
+        return (PageTurnerRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public PageTurnerRequestBuilder<Drawable> loadAny(Object model) {
-        return (PageTurnerRequestBuilder<Drawable>) super.a(model);
+        return (PageTurnerRequestBuilder<Drawable>) super.load(model);
     }
 
     /**
@@ -68,11 +58,11 @@ public class PageTurnerRequestManager extends RequestManager {
      * always that subclass.
      */
     @Override
-    protected void a(@NonNull RequestOptions options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         if (options instanceof PageTurnerRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new PageTurnerRequestOptions().apply(options));
+            super.setRequestOptions(new PageTurnerRequestOptions().apply(options));
         }
     }
 

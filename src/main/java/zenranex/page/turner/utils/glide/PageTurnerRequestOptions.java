@@ -3,11 +3,11 @@ package zenranex.page.turner.utils.glide;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.d.a.l;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -16,31 +16,31 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class PageTurnerRequestOptions extends RequestOptions {
     public final PageTurnerRequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (PageTurnerRequestOptions)super.a(sizeMultiplier);
+        return (PageTurnerRequestOptions)super.sizeMultiplier(sizeMultiplier);
     }
 
     public final PageTurnerRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-        return (PageTurnerRequestOptions)super.b(strategy);
+        return (PageTurnerRequestOptions)super.diskCacheStrategy(strategy);
     }
 
     public final PageTurnerRequestOptions priority(Priority priority) {
-        return (PageTurnerRequestOptions)super.a(priority);
+        return (PageTurnerRequestOptions)super.priority(priority);
     }
 
     public final PageTurnerRequestOptions placeholder(int resourceId) {
-        return (PageTurnerRequestOptions)super.a(resourceId);
+        return (PageTurnerRequestOptions)super.placeholder(resourceId);
     }
 
     public final PageTurnerRequestOptions error(int resourceId) {
-        return (PageTurnerRequestOptions)super.b(resourceId);
+        return (PageTurnerRequestOptions)super.error(resourceId);
     }
 
     public final PageTurnerRequestOptions skipMemoryCache(boolean skipCache) {
-        return (PageTurnerRequestOptions)super.a(skipCache);
+        return (PageTurnerRequestOptions)super.skipMemoryCache(skipCache);
     }
 
     public final PageTurnerRequestOptions sizeOverride(int width, int height) {
-        return (PageTurnerRequestOptions)super.a(width, height);
+        return (PageTurnerRequestOptions)super.override(width, height);
     }
 
     /**
@@ -48,183 +48,111 @@ public final class PageTurnerRequestOptions extends RequestOptions {
      * implementation through super, so neither side calls itself again.
      */
     @Override
-    public RequestOptions a() {
-        return copyOptions();
-    }
-
-    @Override
-    public RequestOptions a(Option option, Object value) {
+    public PageTurnerRequestOptions set(Option option, Object value) {
         return setOption(option, value);
     }
 
     @Override
-    public RequestOptions b(DiskCacheStrategy strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    public RequestOptions b(g options) {
+    public PageTurnerRequestOptions signature(Key options) {
         return setOptions(options);
     }
 
     @Override
-    public RequestOptions b(Class resourceClass) {
+    public PageTurnerRequestOptions decode(Class resourceClass) {
         return decodeType(resourceClass);
     }
 
     @Override
-    public RequestOptions a(Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public RequestOptions a(float sizeMultiplier) {
-        return sizeMultiplier(sizeMultiplier);
-    }
-
-    @Override
-    public RequestOptions a(int width, int height) {
+    public PageTurnerRequestOptions override(int width, int height) {
         return sizeOverride(width, height);
     }
 
     @Override
-    public RequestOptions a(boolean skipCache) {
-        return skipMemoryCache(skipCache);
+    public PageTurnerRequestOptions dontAnimate() {
+        return (PageTurnerRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public RequestOptions a(int resourceId) {
-        return placeholder(resourceId);
+    public PageTurnerRequestOptions dontTransform() {
+        return (PageTurnerRequestOptions) super.dontTransform();
     }
 
     @Override
-    public RequestOptions b(int resourceId) {
-        return error(resourceId);
-    }
-
-    @Override
-    public RequestOptions e() {
-        return noAnimation();
-    }
-
-    @Override
-    public RequestOptions f() {
-        return noTransformation();
-    }
-
-    @Override
-    public RequestOptions a(l transformation) {
+    public PageTurnerRequestOptions downsample(DownsampleStrategy transformation) {
         return transform(transformation);
     }
 
     @Override
-    public RequestOptions g() {
-        return onlyRetrieveFromCache();
+    public PageTurnerRequestOptions transform(Transformation transformation) {
+        return (PageTurnerRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public RequestOptions h() {
-        return disallowHardwareConfig();
-    }
-
-    @Override
-    public RequestOptions a(Transformation transformation) {
-        return bitmapTransform(transformation);
-    }
-
-    @Override
-    public RequestOptions b(Transformation transformation) {
+    public PageTurnerRequestOptions optionalTransform(Transformation transformation) {
         return transformMapped(transformation);
     }
 
     @Override
-    public RequestOptions a(Class resourceClass, Transformation transformation) {
+    public PageTurnerRequestOptions transform(Class resourceClass, Transformation transformation) {
         return setTransform(resourceClass, transformation);
-    }
-
-    @Override
-    public RequestOptions a(RequestOptions options) {
-        return apply(options);
-    }
-
-    @Override
-    public RequestOptions i() {
-        return autoClone();
-    }
-
-    @Override
-    public RequestOptions j() {
-        return noCache();
     }
 
     /**
      * Clone returns a copy of these options rather than the default Object clone.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public PageTurnerRequestOptions clone() {
         return copyOptions();
     }
 
-    public PageTurnerRequestOptions setOptions(g options) {
-        return (PageTurnerRequestOptions) super.b(options);
+    public PageTurnerRequestOptions setOptions(Key options) {
+        return (PageTurnerRequestOptions) super.signature(options);
     }
 
     /**
      * The cast assumes the base copy keeps the runtime class.
      */
     public PageTurnerRequestOptions copyOptions() {
-        return (PageTurnerRequestOptions) super.a();
+        return (PageTurnerRequestOptions) super.clone();
     }
 
     public <T> PageTurnerRequestOptions setOption(Option<T> option, T value) {
-        return (PageTurnerRequestOptions) super.a(option, value);
+        return (PageTurnerRequestOptions) super.set(option, value);
     }
 
     public PageTurnerRequestOptions decodeType(Class<?> resourceClass) {
-        return (PageTurnerRequestOptions) super.b(resourceClass);
+        return (PageTurnerRequestOptions) super.decode(resourceClass);
     }
 
-    public PageTurnerRequestOptions transform(l transformation) {
-        return (PageTurnerRequestOptions) super.a(transformation);
-    }
-
-    public PageTurnerRequestOptions noAnimation() {
-        return (PageTurnerRequestOptions) super.e();
-    }
-
-    public PageTurnerRequestOptions noTransformation() {
-        return (PageTurnerRequestOptions) super.f();
+    public PageTurnerRequestOptions transform(DownsampleStrategy transformation) {
+        return (PageTurnerRequestOptions) super.downsample(transformation);
     }
 
     public PageTurnerRequestOptions onlyRetrieveFromCache() {
-        return (PageTurnerRequestOptions) super.g();
+        return (PageTurnerRequestOptions) super.onlyRetrieveFromCache(true);
     }
 
     public PageTurnerRequestOptions disallowHardwareConfig() {
-        return (PageTurnerRequestOptions) super.h();
-    }
-
-    public PageTurnerRequestOptions bitmapTransform(Transformation<Bitmap> transformation) {
-        return (PageTurnerRequestOptions) super.a(transformation);
+        return (PageTurnerRequestOptions) super.disallowHardwareConfig();
     }
 
     public PageTurnerRequestOptions transformMapped(Transformation<Bitmap> transformation) {
-        return (PageTurnerRequestOptions) super.b(transformation);
+        return (PageTurnerRequestOptions) super.optionalTransform(transformation);
     }
 
     public <T> PageTurnerRequestOptions setTransform(Class<T> resourceClass, Transformation<T> transformation) {
-        return (PageTurnerRequestOptions) super.a(resourceClass, transformation);
+        return (PageTurnerRequestOptions) super.transform(resourceClass, transformation);
     }
 
     public PageTurnerRequestOptions apply(RequestOptions options) {
-        return (PageTurnerRequestOptions) super.a(options);
+        return (PageTurnerRequestOptions) super.apply(options);
     }
 
     public PageTurnerRequestOptions autoClone() {
-        return (PageTurnerRequestOptions) super.i();
+        return (PageTurnerRequestOptions) super.autoClone();
     }
 
     public PageTurnerRequestOptions noCache() {
-        return (PageTurnerRequestOptions) super.j();
+        return (PageTurnerRequestOptions) super.diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 }

@@ -15,10 +15,10 @@ import zenranex.page.turner.model.Attempt
 import zenranex.page.turner.model.PassageEntry
 import zenranex.page.turner.ui.search.SearchAdapter
 import zenranex.page.turner.utils.DateFormatter
-import zenranex.page.turner.utils.hide
-import zenranex.page.turner.utils.inflate2
-import zenranex.page.turner.utils.loadImage
-import zenranex.page.turner.utils.show
+import zenranex.page.turner.utils.ViewExtensionsKt.hide
+import zenranex.page.turner.utils.ViewExtensionsKt.inflate2
+import zenranex.page.turner.utils.ViewExtensionsKt.loadImage
+import zenranex.page.turner.utils.ViewExtensionsKt.show
 
 class EntryAdapter(private val callbacks: Callbacks) : SearchAdapter<EntryAdapter.EntryViewHolder>() {
 
@@ -111,7 +111,7 @@ class EntryAdapter(private val callbacks: Callbacks) : SearchAdapter<EntryAdapte
       val attTIme = view.findViewById<TextView>(R.id.att_time)
 
       val user = it.person
-      attImg.loadImage(user?.image)
+      loadImage(attImg, user?.image)
       attTIme.text = "${it.seconds}s"
 
       addView(view)
