@@ -200,7 +200,7 @@ public final class MainActivity extends DonateActivity {
             this.showResult(true);
         } else {
             // The end time is now plus the generator's minutes and seconds. For example, 2 min 30
-            // s started at 10:00:00 ends at 10:02:30. It is assigned before start because getText
+            // s started at 10:00:00 ends at 10:02:30. It is assigned before start because onTick
             // reads it.
             Calendar origin = Calendar.getInstance();
             this.endTime = origin;

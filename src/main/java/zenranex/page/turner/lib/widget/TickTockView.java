@@ -46,7 +46,7 @@ public class TickTockView extends View {
     private OnTickListener listener;
     private String tickText;
     private long startMillis;
-    private long endMillis;
+    private Calendar end;
     // Part of the ring filled, from 0 to 1; kept when the countdown stops.
     private float progress;
 
@@ -104,7 +104,7 @@ public class TickTockView extends View {
     public void start(Calendar end) {
         this.handler.removeCallbacks(this.ticker);
         this.startMillis = System.currentTimeMillis();
-        this.endMillis = end.getTimeInMillis();
+        this.end = end;
         tick();
     }
 
@@ -121,20 +121,20 @@ public class TickTockView extends View {
     public void reset() {
         stop();
         this.startMillis = 0L;
-        this.endMillis = 0L;
+        this.end = null;
         this.progress = 0f;
         this.tickText = null;
         invalidate();
     }
 
     private void tick() {
-        long remaining = this.endMillis - System.currentTimeMillis();
+        long remaining = this.end.getTimeInMillis() - System.currentTimeMillis();
         if (remaining <= 0L) {
             // Time is up: the listener hears 0 once and the ring stays full.
             this.progress = 1f;
             this.tickText = this.listener != null ? this.listener.getText(0L) : null;
         } else {
-            long total = this.endMillis - this.startMillis;
+            long total = this.end.getTimeInMillis() - this.startMillis;
             this.progress = (float) (total - remaining) / total;
             this.tickText = this.listener != null ? this.listener.getText(remaining) : null;
             // The last wait is shortened so that the end is reported on time.
@@ -156,7 +156,7 @@ public class TickTockView extends View {
         this.ringBounds.set(cx - radius, cy - radius, cx + radius, cy + radius);
         canvas.drawCircle(cx, cy, radius, this.emptyRingPaint);
 
-        if (this.endMillis != 0L) {
+        if (this.end != null) {
             // The arc starts at the top; counter-clockwise it runs the other way.
             float sweep = 360f * this.progress;
             if (this.counterClockwise) {

@@ -19,7 +19,7 @@ import zenranex.page.turner.model.Attempt
 import zenranex.page.turner.model.PassageEntry
 import zenranex.page.turner.ui.donate.DonateActivity
 import zenranex.page.turner.ui.profile.adapter.EntryAdapter
-import zenranex.page.turner.utils.FirebaseUtils
+import zenranex.page.turner.utils.FirebaseUtils.INSTANCE as FirebaseUtils
 import zenranex.page.turner.utils.ViewExtensionsKt.hide
 import zenranex.page.turner.utils.ViewExtensionsKt.loadImageUri
 import zenranex.page.turner.utils.ViewExtensionsKt.show
@@ -91,7 +91,7 @@ class UserProfileActivity :
     menu.findItem(R.id.action_search)
       .isVisible = adapter.itemCount > 0
     menu.findItem(R.id.action_logout)
-      .isVisible = FirebaseUtils.INSTANCE.isSignedIn()
+      .isVisible = FirebaseUtils.isSignedIn()
     return super.onPrepareOptionsMenu(menu)
   }
 
@@ -115,11 +115,11 @@ class UserProfileActivity :
   }
 
   private fun bindUser() {
-    if (!FirebaseUtils.INSTANCE.isSignedIn()) {
+    if (!FirebaseUtils.isSignedIn()) {
       txt_user_name.setText(R.string.action_login)
       return
     }
-    val currentUser = FirebaseUtils.INSTANCE.currentUser()
+    val currentUser = FirebaseUtils.currentUser()
     currentUser?.let {
       // Stops binding if the toolbar view is null.
       toolbar ?: return
@@ -132,7 +132,7 @@ class UserProfileActivity :
   }
 
   private fun startLogin() {
-    if (FirebaseUtils.INSTANCE.isSignedIn()) return
+    if (FirebaseUtils.isSignedIn()) return
     val builder = AuthUI.getInstance().createSignInIntentBuilder()
       .setIsSmartLockEnabled(true)
     // Request code 1 must match the check in onActivityResult.

@@ -69,12 +69,12 @@ public final class PageTurnerRequestOptions extends RequestOptions {
 
     @Override
     public PageTurnerRequestOptions dontAnimate() {
-        return (PageTurnerRequestOptions) super.dontAnimate();
+        return noAnimationOptions();
     }
 
     @Override
     public PageTurnerRequestOptions dontTransform() {
-        return (PageTurnerRequestOptions) super.dontTransform();
+        return noTransformationOptions();
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class PageTurnerRequestOptions extends RequestOptions {
 
     @Override
     public PageTurnerRequestOptions transform(Transformation transformation) {
-        return (PageTurnerRequestOptions) super.transform(transformation);
+        return bitmapTransformOptions(transformation);
     }
 
     @Override
@@ -128,12 +128,24 @@ public final class PageTurnerRequestOptions extends RequestOptions {
         return (PageTurnerRequestOptions) super.downsample(transformation);
     }
 
+    public PageTurnerRequestOptions noAnimationOptions() {
+        return (PageTurnerRequestOptions) super.dontAnimate();
+    }
+
+    public PageTurnerRequestOptions noTransformationOptions() {
+        return (PageTurnerRequestOptions) super.dontTransform();
+    }
+
     public PageTurnerRequestOptions onlyRetrieveFromCache() {
         return (PageTurnerRequestOptions) super.onlyRetrieveFromCache(true);
     }
 
     public PageTurnerRequestOptions disallowHardwareConfig() {
         return (PageTurnerRequestOptions) super.disallowHardwareConfig();
+    }
+
+    public PageTurnerRequestOptions bitmapTransformOptions(Transformation<Bitmap> transformation) {
+        return (PageTurnerRequestOptions) super.transform(transformation);
     }
 
     public PageTurnerRequestOptions transformMapped(Transformation<Bitmap> transformation) {
