@@ -35,8 +35,8 @@ public final class AttemptsComparator
 
             int i;
             if(!Intrinsics.areEqual(person.getId(), userId)) {
-                // Only a1 belongs to the user, so a1 sorts after a2 here.
-                i = 1;
+                // Only a1 belongs to the user, so a1 sorts before a2 here.
+                i = -1;
             } else {
                 Integer seconds1 = a1.getSeconds();
                 if (seconds1 == null) {
@@ -61,9 +61,9 @@ public final class AttemptsComparator
         }
 
         if(Intrinsics.areEqual(person.getId(), userId)) {
-            // Only a2 belongs to the user yet the pair is reported equal, so the ordering is not
+            // Only a2 belongs to the user, so a2 sorts first and the ordering stays
             // consistent for mixed pairs.
-            return 0;
+            return 1;
         }
 
         Integer seconds1 = a1.getSeconds();

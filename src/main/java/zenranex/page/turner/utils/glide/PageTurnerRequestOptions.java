@@ -97,6 +97,10 @@ public final class PageTurnerRequestOptions extends RequestOptions {
         return setTransform(resourceClass, transformation);
     }
 
+    public RequestOptions j() {
+        return noCache();
+    }
+
     /**
      * Clone returns a copy of these options rather than the default Object clone.
      */
