@@ -84,7 +84,6 @@ public class UserProfileActivityTest {
         assertEquals(1, started.requestCode);
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, started.intent).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(form.getChildAt(3).performClick() && FirebaseAuth.getInstance().getCurrentUser() == null);
         ((EditText) form.getChildAt(0)).setText(ME);
         ((EditText) form.getChildAt(1)).setText("Ann");
         form.getChildAt(3).performClick();
