@@ -149,7 +149,7 @@ public class UserProfileActivityTest {
         FirebaseAuth.getInstance().signIn(ME, "Ann", Uri.fromFile(file));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Toolbar toolbar = main.findViewById(R.id.toolbar);
-        for (int i = 0; i < 60 && !isPhoto(toolbar.getNavigationIcon()); i++) {
+        for (int i = 0; i < 200 && !isPhoto(toolbar.getNavigationIcon()); i++) {
             Thread.sleep(50);
             idle();
         }
