@@ -3,6 +3,7 @@ package zenranex.page.turner.data;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,13 +26,13 @@ public final class FirebaseRx {
     // Emits every value change of ref; the listener is removed when the query is cancelled.
     public static final Observable<DataSnapshot> observeOnce(final Query ref) {
         // Each change is emitted as it arrives; the listener stays attached until the error
-        // callback detaches it, so successful reads keep emitting.
+        // callback detaches it or the subscriber disposes.
         Intrinsics.checkParameterIsNotNull(ref, "ref");
         return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) {
                 Intrinsics.checkParameterIsNotNull(emitter, "it");
-                ref.addValueEventListener(new ValueEventListener() {
+                final ValueEventListener listener = ref.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onCancelled(DatabaseError error) {
                         Intrinsics.checkParameterIsNotNull(error, "error");
@@ -45,6 +46,12 @@ public final class FirebaseRx {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Intrinsics.checkParameterIsNotNull(dataSnapshot, "dataSnapshot");
                         emitter.onNext((Object) dataSnapshot);
+                    }
+                });
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public final void cancel() {
+                        ref.removeEventListener(listener);
                     }
                 });
             }
@@ -62,14 +69,17 @@ public final class FirebaseRx {
             @Override
             public final void subscribe(ObservableEmitter e) {
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(e, "e");
-                // Both callbacks are attached to the same task, so exactly one of them fires per
-                // write.
+                // Both callbacks are attached to the same task; a failed write completes it too,
+                // so only a successful one emits the task and completes.
                 dbRef.push().setValue(value)
                     .addOnCompleteListener((OnCompleteListener) new OnCompleteListener<Void>() {
                         @Override
                         public final void onComplete(Task<Void> it) {
                             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-                            e.onNext((Object) it);
+                            if (it.isSuccessful()) {
+                                e.onNext((Object) it);
+                                e.onComplete();
+                            }
                         }
                     })
                     .addOnFailureListener((OnFailureListener) new OnFailureListener() {

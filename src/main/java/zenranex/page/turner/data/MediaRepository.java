@@ -7,6 +7,7 @@ import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,8 +33,8 @@ public final class MediaRepository {
     }
 
     /**
-     * Emits at most one bitmap and then completes; the image is loaded through PassTarget rather
-     * than returned directly.
+     * Emits at most one bitmap and then completes, or fails when the image cannot load; the image
+     * is loaded through PassTarget rather than returned directly.
      */
     public final Observable<Bitmap> loadBitmap(final Context context,
                                         final Uri url) {
@@ -70,7 +71,7 @@ public final class MediaRepository {
         @Override
         public final void subscribe(ObservableEmitter subscriber) {
             Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
-            FirebaseRx.observeOnce(FirebaseUtils.getRootReference("passages"))
+            subscriber.setDisposable(FirebaseRx.observeOnce(FirebaseUtils.getRootReference("passages"))
                     .compose(SchedulerTransformers.DEFAULT.getIoToMain().ioToMain())
                     .subscribe(new Consumer<DataSnapshot>() {
                         @Override
@@ -91,9 +92,8 @@ public final class MediaRepository {
                                 }
                             }
                             subscriber.onNext((Object) list);
-                            // Completing right after the first list means later node changes are
-                            // not delivered to this subscriber, even though the inner source keeps
-                            // emitting.
+                            // Completing right after the first list disposes the inner source, so
+                            // later node changes are not delivered.
                             subscriber.onComplete();
                         }
                     }, new Consumer<Throwable>() {
@@ -103,7 +103,7 @@ public final class MediaRepository {
                             // error itself.
                             subscriber.onError((Throwable) e);
                         }
-                    });
+                    }));
         }
     }
 
@@ -128,6 +128,11 @@ public final class MediaRepository {
                 emitter.onNext(bitmap);
             }
             emitter.onComplete();
+        }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            emitter.onError(new IllegalStateException("Bitmap load failed"));
         }
 
         @Override

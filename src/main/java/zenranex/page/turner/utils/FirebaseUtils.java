@@ -237,7 +237,7 @@ public final class FirebaseUtils {
             return;
         }
 
-        Disposable sub = FirebaseRx.observeOnce((Query)getRootReference("passages")).compose(SchedulerTransformers.DEFAULT.getIoToMain().ioToMain()).subscribe((Consumer)new AttemptsSnapshotHandler(context));
+        Disposable sub = FirebaseRx.observeOnce((Query)getRootReference("passages")).compose(SchedulerTransformers.DEFAULT.getIoToMain().ioToMain()).subscribe((Consumer)new AttemptsSnapshotHandler(context), (Consumer)PushErrorConsumer.INSTANCE);
         CompositeDisposable disposable = new CompositeDisposable();
         disposable.add(sub);
     }

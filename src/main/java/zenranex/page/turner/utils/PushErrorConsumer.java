@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import timber.log.Timber;
 
 /**
- * Logs the failure so a failed push does not reach the stream as an unhandled error.
+ * Logs the failure so a failed push or read does not reach the stream as an unhandled error.
  */
 final class PushErrorConsumer
     implements Consumer<Throwable> {

@@ -6,11 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
+import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,7 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5 on the main screen: storing an attempt, the results sheet, signed out, passages as options.
+ * Issue 5 on the main screen: storing an attempt, the results sheet, signed out, passages as options;
+ * issue 16: a write that completes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassageResultsTest {
@@ -130,6 +133,13 @@ public class PassageResultsTest {
         ViewGroup others = sheet.findViewById(R.id.attempts_other);
         assertEquals(1, others.getChildCount());
         assertNotNull(others.getChildAt(0).findViewById(R.id.att_img));
+    }
+
+    @Test
+    public void attemptWriteEmitsOnceAndCompletes() {
+        TestObserver<Task<Void>> write = FirebaseRx.setValue(passages().child("Ruth 1:1/attemps"), 5).test();
+        idle();
+        write.assertValueCount(1).assertComplete();
     }
 
     @Test

@@ -39,13 +39,13 @@ public interface ViewTransformers {
                         return observable.a(new d_2<b_2>() {
                             @Override
                             public final void a(b_2 disposable) {
-                                view.hideLoading();
+                                view.showLoading();
                             }
                         })
                                 .a(new a_2() {
                                     @Override
                                     public final void a() {
-                                        view.showLoading();
+                                        view.hideLoading();
                                     }
                                 });
                     }

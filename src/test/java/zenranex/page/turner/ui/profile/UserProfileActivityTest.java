@@ -22,6 +22,7 @@ import com.firebase.ui.auth.SignInActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import zenranex.page.turner.R;
+import zenranex.page.turner.data.MediaRepository;
 import zenranex.page.turner.model.Attempt;
 import zenranex.page.turner.model.Person;
 import zenranex.page.turner.ui.MainActivity;
@@ -51,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6: the profile screen (sign-in, the user's passages, search, logout, "Attempt again");
- * job 7: the main screen's profile icon.
+ * job 7: the main screen's profile icon, and a photo that cannot load (issue 16).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
@@ -154,6 +157,17 @@ public class UserProfileActivityTest {
             idle();
         }
         assertTrue(isPhoto(toolbar.getNavigationIcon()));
+    }
+
+    @Test
+    public void photoThatCannotLoadEndsInError() throws Exception {
+        TestObserver<Bitmap> load = MediaRepository.INSTANCE.loadBitmap(RuntimeEnvironment.getApplication(),
+                Uri.fromFile(new File("/missing/photo.png"))).test();
+        for (int i = 0; i < 200 && !load.isTerminated(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        load.assertNoValues().assertError(IllegalStateException.class);
     }
 
     private static boolean isPhoto(Drawable icon) {
