@@ -225,9 +225,9 @@ public final class MainActivity extends DonateActivity {
 
             int min = VerseGenerator.Companion.getInstance((Context) this).getMinutes();
             int sec = VerseGenerator.Companion.getInstance((Context) this).getSeconds();
-            // Only the seconds within the minute go into the record. For example, 140 s elapsed
-            // stores 20, while the message shows "2 min 20 sec".
-            int countSeconds = countdownFormatter.secondsOfMinute(calendar, min, sec);
+            // The whole elapsed time goes into the record. For example, 140 s elapsed stores 140,
+            // while the message shows "2 min 20 sec".
+            int countSeconds = countdownFormatter.elapsedSeconds(calendar, min, sec);
             // Duration 0 is Snackbar.LENGTH_LONG. The OK action does nothing beyond closing the
             // bar.
             Snackbar.make((LinearLayout) this.findCachedView(zenranex.page.turner.ViewIds.Id.container), (CharSequence) this
@@ -412,8 +412,8 @@ public final class MainActivity extends DonateActivity {
                 verseView.setText(passage);
                 verseView = (TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
                 ViewExtensionsKt.show((View) verseView);
-                // Starts the countdown only when none is running. If one is running, this call
-                // stops it and records a success.
+                // A running countdown is dropped unrecorded, so this call starts a new one.
+                this.running = false;
                 toggleTimer();
             }
         }

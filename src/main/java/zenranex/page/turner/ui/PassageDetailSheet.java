@@ -2,6 +2,7 @@ package zenranex.page.turner.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.BottomSheetDialogFragment;
@@ -70,6 +71,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
             TextView emptyView = (TextView) this.findCachedViewById(ViewIds.Id.entries_empty);
             Intrinsics.checkExpressionValueIsNotNull(emptyView, "entries_empty");
             ViewExtensionsKt.show((View) emptyView);
+            ViewExtensionsKt.hide(this.findCachedViewById(ViewIds.Id.entry_detail));
         } else {
             View detailView = this.findCachedViewById(ViewIds.Id.entry_detail);
             Intrinsics.checkExpressionValueIsNotNull(detailView, "entry_detail");
@@ -95,6 +97,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
         } else {
             // Cleared first so a second showEntry does not append duplicate rows.
             layout.removeAllViews();
+            ViewExtensionsKt.show((View) layout);
             Iterator iterator = attempts.iterator();
 
             while (iterator.hasNext()) {
@@ -128,8 +131,8 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
         if (attempts.isEmpty()) {
             ViewExtensionsKt.hide((View) layout);
         } else {
-            // Unlike the user list, this layout is not cleared, so calling showEntry again adds
-            // the rows a second time.
+            // Cleared first, as the user list is, so a second showEntry does not add the rows again.
+            layout.removeAllViews();
             Iterator iterator = attempts.iterator();
 
             while (iterator.hasNext()) {
@@ -149,17 +152,26 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
                 layout.addView(itemView);
             }
 
-            // Shown explicitly because an earlier empty list may have hidden it; the user list has
-            // no matching show call.
+            // Shown explicitly because an earlier empty list may have hidden it.
             ViewExtensionsKt.show((View) layout);
         }
 
     }
 
     @Override
+    public void onCancel(DialogInterface dialog) {
+        // Swiping down, back and a tap outside cancel the dialog without calling dismiss().
+        super.onCancel(dialog);
+        PassageDetailSheet.DismissListener listener = this.listener;
+        if (listener != null) {
+            listener.onDismiss();
+        }
+    }
+
+    @Override
     public void dismiss() {
-        // The listener runs after the dialog is dismissed; dismissing by swipe or back may not go
-        // through this method.
+        // The listener runs after the dialog is dismissed; onCancel covers swipe, back and a tap
+        // outside.
         super.dismiss();
         PassageDetailSheet.DismissListener listener = this.listener;
         if (listener != null) {

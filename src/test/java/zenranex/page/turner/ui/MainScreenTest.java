@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.FirebaseDatabase;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -31,14 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import zenranex.page.turner.R;
+import zenranex.page.turner.data.FirebaseRx;
 import zenranex.page.turner.lib.VerseGenerator;
 import zenranex.page.turner.lib.storage.PreferenceStore;
+import zenranex.page.turner.model.Attempt;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Main screen countdown: new verse, stop in time, time up with retry (issue 3), a passage handed back (job 9).
+ * Main screen countdown: new verse, stop in time, time up with retry (issue 3), a passage handed back (job 9),
+ * the whole time stored and a running countdown restarted for a passage handed back (issue 17).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -118,7 +122,22 @@ public class MainScreenTest {
     }
 
     @Test
-    public void passageFromProfileStartsCountdown() {
+    public void stopAfterAMinuteStoresWholeTime() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putString(activity.getString(R.string.key_default_duration), "two").commit();
+        VerseGenerator.Companion.getInstance(activity).readDuration(activity);
+        FirebaseAuth.getInstance().signIn("a@x.org", "A", null);
+        FloatingActionButton fab = verse();
+        MainActivity.getEndTime(activity).add(Calendar.SECOND, -70);
+        fab.performClick();
+        idle(1);
+        DataSnapshot stored = FirebaseRx.observeOnce(FirebaseDatabase.getInstance().getReference("passages")
+                .child(text(R.id.txt_verse)).child("attemps")).blockingFirst();
+        int seconds = stored.getChildren().iterator().next().getValue(Attempt.class).getSeconds();
+        assertTrue(String.valueOf(seconds), seconds == 70 || seconds == 71);
+    }
+
+    private void passageFromProfile(String passage) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
@@ -128,9 +147,23 @@ public class MainScreenTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(33, started.requestCode);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
-                new Intent().putExtra("PASSAGE", "Ruth 1:16"));
+                new Intent().putExtra("PASSAGE", passage));
         idle(0);
-        assertEquals("Ruth 1:16", text(R.id.txt_verse));
+        assertEquals(passage, text(R.id.txt_verse));
+    }
+
+    @Test
+    public void passageFromProfileStartsCountdown() {
+        passageFromProfile("Ruth 1:16");
         assertFullCountdown();
+    }
+
+    @Test
+    public void passageFromProfileRestartsARunningCountdown() {
+        FloatingActionButton fab = verse();
+        MainActivity.getEndTime(activity).add(Calendar.SECOND, -10);
+        passageFromProfile("Ruth 1:16");
+        assertFullCountdown();
+        assertEquals(R.drawable.ic_pause, shadowOf(fab.getDrawable()).getCreatedFromResId());
     }
 }

@@ -42,12 +42,13 @@ import zenranex.page.turner.ui.profile.UserProfileActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 5 on the main screen: storing an attempt, the results sheet, signed out, passages as options;
- * issue 16: a write that completes.
+ * issues 16 and 17: a write that completes, a sheet updated or closed by back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassageResultsTest {
@@ -133,6 +134,28 @@ public class PassageResultsTest {
         ViewGroup others = sheet.findViewById(R.id.attempts_other);
         assertEquals(1, others.getChildCount());
         assertNotNull(others.getChildAt(0).findViewById(R.id.att_img));
+    }
+
+    @Test
+    public void sheetListsEachAttemptOnceAfterAnUpdate() {
+        String verse = "John 3:16";
+        signIn("b@x.org");
+        seed(verse, 20);
+        signIn("a@x.org");
+        View sheet = openSheet(main(), verse);
+        seed(verse, 12);
+        idle();
+        assertEquals(1, ((ViewGroup) sheet.findViewById(R.id.attempts_other)).getChildCount());
+    }
+
+    @Test
+    public void sheetClosedByBackTellsMainScreen() {
+        signIn("a@x.org");
+        MainActivity activity = main();
+        openSheet(activity, "Ruth 1:1");
+        ((PassageDetailSheet) activity.getSupportFragmentManager().findFragmentByTag("")).getDialog().cancel();
+        idle();
+        assertNull(MainActivity.getResultsDialog(activity));
     }
 
     @Test

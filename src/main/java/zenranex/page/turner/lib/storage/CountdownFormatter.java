@@ -26,11 +26,10 @@ public final class CountdownFormatter {
         return str + seconds;
     }
 
-    public final int secondsOfMinute(Calendar from, int minute, int second) {
+    public final int elapsedSeconds(Calendar from, int minute, int second) {
         int i = (int) ((from.getTimeInMillis() - System.currentTimeMillis()) / 1000);
-        // Gives only the seconds within the minute of the elapsed time. For example, 140 s elapsed
-        // returns 20.
-        return (minute * 60 * 1000 + second * 1000 - (i / 60 * 60 * 1000 + i % 60 * 1000)) / 1000 % 60;
+        // Gives the whole elapsed time in seconds. For example, 2 min 20 sec elapsed returns 140.
+        return (minute * 60 * 1000 + second * 1000 - (i / 60 * 60 * 1000 + i % 60 * 1000)) / 1000;
     }
 
 
