@@ -43,6 +43,11 @@ class MobileSyncListenerService : WearableListenerService() {
         mGoogleApiClient!!.connect()
     }
 
+    override fun onDestroy() {
+        mGoogleApiClient?.disconnect()
+        super.onDestroy()
+    }
+
     companion object {
         private val TAG = MobileSyncListenerService::class.java.name
     }

@@ -78,6 +78,12 @@ public final class WearSyncListerService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        this.client.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         // Binding is not supported. The service is only started and stops itself when done.
         return null;
