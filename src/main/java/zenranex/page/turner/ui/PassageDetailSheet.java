@@ -159,20 +159,10 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void onCancel(DialogInterface dialog) {
-        // Swiping down, back and a tap outside cancel the dialog without calling dismiss().
-        super.onCancel(dialog);
-        PassageDetailSheet.DismissListener listener = this.listener;
-        if (listener != null) {
-            listener.onDismiss();
-        }
-    }
-
-    @Override
-    public void dismiss() {
-        // The listener runs after the dialog is dismissed; onCancel covers swipe, back and a tap
-        // outside.
-        super.dismiss();
+    public void onDismiss(DialogInterface dialog) {
+        // The listener runs after the dialog is dismissed, whether by dismiss(), swipe, back or a
+        // tap outside.
+        super.onDismiss(dialog);
         PassageDetailSheet.DismissListener listener = this.listener;
         if (listener != null) {
             listener.onDismiss();
