@@ -7,7 +7,7 @@ import java.util.Arrays
 /**
  * Shared empty result, so an empty collection never allocates a new array.
  */
-private val a = arrayOfNulls<Any>(0)
+private val EMPTY = arrayOfNulls<Any>(0)
 
 // Copies the collection into a new array, growing or shrinking it if the
 // collection changes size while it is being iterated.
@@ -47,7 +47,7 @@ fun a(collection: Collection<*>): Array<Any?> {
         }
     }
     // Also reached when size was nonzero but the iterator was already empty.
-    return a
+    return EMPTY
 }
 
 // Copies the collection into the given array when it fits, otherwise into a

@@ -23,7 +23,7 @@ class MainActivity : WearableActivity() {
     private lateinit var touchArea: View
     private lateinit var chronometer: TextView
     private lateinit var passageText: TextView
-    private lateinit var start: Calendar
+    private lateinit var endTime: Calendar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,8 +40,8 @@ class MainActivity : WearableActivity() {
 
         tickTockView.setOnTickListener(object : TickTockView.OnTickListener {
             override fun getText(time: Long): String {
-                // start holds the deadline, so this is the number of whole seconds still left.
-                val timeLeft = ((start.timeInMillis - System.currentTimeMillis()) / 1000)
+                // endTime holds the deadline, so this is the number of whole seconds still left.
+                val timeLeft = ((endTime.timeInMillis - System.currentTimeMillis()) / 1000)
                 // A tick with time 0 means the countdown ran out. Clearing mRunning lets the next
                 // tap begin a new passage instead of reporting success.
                 if (time == 0L) {
@@ -71,7 +71,7 @@ class MainActivity : WearableActivity() {
         if (mRunning) {
             tickTockView.stop()
             mRunning = false
-            // showResult(true) reads start. That is only reached once a run has assigned it.
+            // showResult(true) reads endTime. That is only reached once a run has assigned it.
             showResult(true)
             return
         }
@@ -79,11 +79,11 @@ class MainActivity : WearableActivity() {
         passageText.text = VerseGenerator.getInstance(this).randomReference()
         // This is the end time, now plus the configured duration. For example, "two" gives now + 1
         // min 30 s.
-        start = Calendar.getInstance().apply {
+        endTime = Calendar.getInstance().apply {
             add(Calendar.MINUTE, VerseGenerator.getInstance(this@MainActivity).getMinutes())
             add(Calendar.SECOND, VerseGenerator.getInstance(this@MainActivity).getSeconds())
         }
-        tickTockView.start(start)
+        tickTockView.start(endTime)
         mRunning = true
     }
 
@@ -95,8 +95,8 @@ class MainActivity : WearableActivity() {
         val intent = Intent(this, ConfirmationActivity::class.java)
         val message: String
         if (result) {
-            // The success message is built from start and the configured minutes and seconds.
-            message = getString(R.string.msg_success, Utils.calculateDuration(start,
+            // The success message is built from endTime and the configured minutes and seconds.
+            message = getString(R.string.msg_success, Utils.calculateDuration(endTime,
                     VerseGenerator.getInstance(this).getMinutes(), VerseGenerator.getInstance(this).getSeconds()))
             intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, ConfirmationActivity.SUCCESS_ANIMATION)
         } else {

@@ -52,7 +52,7 @@ public class WatchMainActivityTest {
 
     private void tapAndMoveBack(int seconds) throws Exception {
         activity.findViewById(R.id.touch_area).performClick();
-        Field field = MainActivity.class.getDeclaredField("start");
+        Field field = MainActivity.class.getDeclaredField("endTime");
         field.setAccessible(true);
         ((Calendar) field.get(activity)).add(Calendar.SECOND, -seconds);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -24,7 +24,7 @@ public final class FirebaseRx {
     }
 
     // Emits every value change of ref; the listener is removed when the query is cancelled.
-    public static final Observable<DataSnapshot> observeOnce(final Query ref) {
+    public static final Observable<DataSnapshot> observeValue(final Query ref) {
         // Each change is emitted as it arrives; the listener stays attached until the error
         // callback detaches it or the subscriber disposes.
         Intrinsics.checkParameterIsNotNull(ref, "ref");

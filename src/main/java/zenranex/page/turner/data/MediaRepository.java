@@ -71,8 +71,8 @@ public final class MediaRepository {
         @Override
         public final void subscribe(ObservableEmitter subscriber) {
             Intrinsics.checkParameterIsNotNull(subscriber, "subscriber");
-            subscriber.setDisposable(FirebaseRx.observeOnce(FirebaseUtils.getRootReference("passages"))
-                    .compose(SchedulerTransformers.DEFAULT.getIoToMain().ioToMain())
+            subscriber.setDisposable(FirebaseRx.observeValue(FirebaseUtils.getRootReference("passages"))
+                    .compose(SchedulerTransformers.DEFAULT.getIoToMain().transformer())
                     .subscribe(new Consumer<DataSnapshot>() {
                         @Override
                         public final void accept(DataSnapshot dataSnapshot) {
@@ -139,8 +139,8 @@ public final class MediaRepository {
         public boolean equals(Object obj) {
             if (this != obj) {
                 if (obj instanceof PassTarget) {
-                    PassTarget emitter = (PassTarget) obj;
-                    if (Intrinsics.areEqual(this.emitter, emitter.emitter)) {
+                    PassTarget other = (PassTarget) obj;
+                    if (Intrinsics.areEqual(this.emitter, other.emitter)) {
                         return true;
                     }
                 }

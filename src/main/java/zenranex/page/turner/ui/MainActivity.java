@@ -176,7 +176,7 @@ public final class MainActivity extends DonateActivity {
                     // was.
                     MediaRepository.INSTANCE.loadBitmap((Context) this,
                             photoUri).compose(SchedulerTransformers.DEFAULT.getMainThread()
-                            .ioToMain()).subscribe((Consumer) (new Consumer<Bitmap>() {
+                            .transformer()).subscribe((Consumer) (new Consumer<Bitmap>() {
                         @Override
                         public final void accept(Bitmap bitmap) {
                             Toolbar toolbar = (Toolbar) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.toolbar);
@@ -202,11 +202,11 @@ public final class MainActivity extends DonateActivity {
             // The end time is now plus the generator's minutes and seconds. For example, 2 min 30
             // s started at 10:00:00 ends at 10:02:30. It is assigned before start because onTick
             // reads it.
-            Calendar origin = Calendar.getInstance();
-            this.endTime = origin;
-            origin.add(Calendar.MINUTE, VerseGenerator.Companion.getInstance((Context) this).getMinutes());
-            origin.add(Calendar.SECOND, VerseGenerator.Companion.getInstance((Context) this).getSeconds());
-            ((TickTockView) this.findCachedView(zenranex.page.turner.ViewIds.Id.tick_countdown)).start(origin);
+            Calendar end = Calendar.getInstance();
+            this.endTime = end;
+            end.add(Calendar.MINUTE, VerseGenerator.Companion.getInstance((Context) this).getMinutes());
+            end.add(Calendar.SECOND, VerseGenerator.Companion.getInstance((Context) this).getSeconds());
+            ((TickTockView) this.findCachedView(zenranex.page.turner.ViewIds.Id.tick_countdown)).start(end);
             ((FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab)).setImageResource(R.drawable.ic_pause);
             FloatingActionButton fab = (FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab);
             if (!fab.isShown()) {
@@ -276,19 +276,19 @@ public final class MainActivity extends DonateActivity {
             }
 
             TextView verseView = (TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
-            this.launchPurchase(verseView.getText().toString());
+            this.loadAttempts(verseView.getText().toString());
         }
 
     }
 
     @SuppressLint("CheckResult")
-    private final void launchPurchase(final String passage) {
+    private final void loadAttempts(final String passage) {
         // The query path is passages/<verse text>/attemps, with the displayed verse text used as
         // the key.
-        DatabaseReference temp = FirebaseUtils.getRootReference("passages");
-        temp = temp.child( passage+"/attemps");
-        FirebaseRx.observeOnce((Query)temp).compose(SchedulerTransformers.DEFAULT.getIoToMain()
-                .ioToMain()).subscribe( (Consumer)(new Consumer<DataSnapshot>() {
+        DatabaseReference ref = FirebaseUtils.getRootReference("passages");
+        ref = ref.child( passage+"/attemps");
+        FirebaseRx.observeValue((Query)ref).compose(SchedulerTransformers.DEFAULT.getIoToMain()
+                .transformer()).subscribe( (Consumer)(new Consumer<DataSnapshot>() {
             @Override
             public final void accept(DataSnapshot snapshot) {
                 // Results that arrive after the sheet was dismissed are dropped.

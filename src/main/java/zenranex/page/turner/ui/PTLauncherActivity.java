@@ -17,9 +17,9 @@ public final class PTLauncherActivity extends AppCompatActivity {
     }
 
     private final void launchMain() {
-        FirebaseDatabase remoteConfig = FirebaseDatabase.getInstance();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
         // The launch continues even if this call throws DatabaseException.
-        try{remoteConfig.setPersistenceEnabled(true);} catch (DatabaseException ignored){}
+        try{database.setPersistenceEnabled(true);} catch (DatabaseException ignored){}
 
         this.startActivity( (new Intent( (Context)this, MainActivity.class)));
         // Finishing removes this screen from the back stack, so Back from MainActivity does not

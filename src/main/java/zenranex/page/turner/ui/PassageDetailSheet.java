@@ -102,7 +102,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
 
             while (iterator.hasNext()) {
                 Attempt attempt = (Attempt) iterator.next();
-                View itemView = ViewExtensionsKt.inflate2(R.layout.attemp_item_user, (ViewGroup) layout, false);
+                View itemView = ViewExtensionsKt.inflate(R.layout.attemp_item_user, (ViewGroup) layout, false);
                 TextView time = (TextView) itemView.findViewById(R.id.att_time);
                 TextView date = (TextView) itemView.findViewById(R.id.att_date);
                 Intrinsics.checkExpressionValueIsNotNull(time, "time");
@@ -118,7 +118,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
                     Intrinsics.throwNpe();
                 }
 
-                date.setText((CharSequence) DateFormatter.format2(timeStamp.longValue(), "MMM d"));
+                date.setText((CharSequence) DateFormatter.format(timeStamp.longValue(), "MMM d"));
                 layout.addView(itemView);
             }
 
@@ -137,7 +137,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
 
             while (iterator.hasNext()) {
                 Attempt attempt = (Attempt) iterator.next();
-                View itemView = ViewExtensionsKt.inflate2(R.layout.attempt_item_other, (ViewGroup) layout, false);
+                View itemView = ViewExtensionsKt.inflate(R.layout.attempt_item_other, (ViewGroup) layout, false);
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.att_img);
                 TextView time = (TextView) itemView.findViewById(R.id.att_time);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "imageView");

@@ -31,7 +31,7 @@ import zenranex.page.turner.ui.donate.DonateActivity;
  */
 public final class SettingsActivity extends DonateActivity {
 
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,16 +55,16 @@ public final class SettingsActivity extends DonateActivity {
     @Override
     public View findCachedView(int id) {
         // The map is created lazily, so the cache costs nothing until the first lookup.
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache2.get(id);
+        View view = (View) this.viewCache.get(id);
         // A null result is stored too, so an id missing from the layout is looked up again on
         // every call.
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache2.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -75,7 +75,7 @@ public final class SettingsActivity extends DonateActivity {
      * wear sync service after each change.
      */
     public static final class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
-        private HashMap viewCache2;
+        private HashMap viewCache;
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
@@ -198,8 +198,8 @@ public final class SettingsActivity extends DonateActivity {
         }
 
         public void clearCache() {
-            if (this.viewCache2 != null) {
-                this.viewCache2.clear();
+            if (this.viewCache != null) {
+                this.viewCache.clear();
             }
 
         }

@@ -33,10 +33,10 @@ public final class AttemptsComparator
                 Intrinsics.throwNpe();
             }
 
-            int i;
+            int result;
             if(!Intrinsics.areEqual(person.getId(), userId)) {
                 // Only a1 belongs to the user, so a1 sorts before a2 here.
-                i = -1;
+                result = -1;
             } else {
                 Integer seconds1 = a1.getSeconds();
                 if (seconds1 == null) {
@@ -50,10 +50,10 @@ public final class AttemptsComparator
 
                 // Subtraction is fine for realistic durations but would overflow for values near
                 // the int limits.
-                i = seconds1.intValue() - seconds2.intValue();
+                result = seconds1.intValue() - seconds2.intValue();
             }
 
-            return i;
+            return result;
         }
         person = a2.getPerson();
         if(person == null) {

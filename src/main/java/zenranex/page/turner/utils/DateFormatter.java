@@ -18,7 +18,7 @@ public final class DateFormatter {
      * A new SimpleDateFormat per call avoids sharing that non-thread-safe class; Locale.US keeps
      * month and day names independent of the device language.
      */
-    public static final String format2(long timeInMillis, String format) {
+    public static final String format(long timeInMillis, String format) {
         Intrinsics.checkParameterIsNotNull(format, "format");
         Calendar date = Calendar.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(date, "date");

@@ -57,16 +57,16 @@ public final class FirebaseUtils {
      * Returns null when nobody is signed in.
      */
     public final String currentUserId() {
-        String i = null;
+        String userId = null;
         if(isSignedIn())
             if(currentUser() != null) {
                 FirebaseUser user = currentUser();
                 if(user == null) {
                     Intrinsics.throwNpe();
                 }
-                i = user.getUid();
+                userId = user.getUid();
             }
-        return i;
+        return userId;
     }
 
     public static final DatabaseReference getRootReference(String root) {
@@ -111,7 +111,7 @@ public final class FirebaseUtils {
         dbRef = dbRef.child("attemps");
         Intrinsics.checkExpressionValueIsNotNull(dbRef, "dbRef.child(FirebaseRef.ATTEMPTS)");
 
-        FirebaseRx.setValue(dbRef, attempt).compose(SchedulerTransformers.DEFAULT.getIoToMain().ioToMain()).subscribe((Consumer)PushSuccessConsumer.INSTANCE, (Consumer)PushErrorConsumer.INSTANCE);
+        FirebaseRx.setValue(dbRef, attempt).compose(SchedulerTransformers.DEFAULT.getIoToMain().transformer()).subscribe((Consumer)PushSuccessConsumer.INSTANCE, (Consumer)PushErrorConsumer.INSTANCE);
     }
 
     /**
@@ -237,7 +237,7 @@ public final class FirebaseUtils {
             return;
         }
 
-        Disposable sub = FirebaseRx.observeOnce((Query)getRootReference("passages")).compose(SchedulerTransformers.DEFAULT.getIoToMain().ioToMain()).subscribe((Consumer)new AttemptsSnapshotHandler(context), (Consumer)PushErrorConsumer.INSTANCE);
+        Disposable sub = FirebaseRx.observeValue((Query)getRootReference("passages")).compose(SchedulerTransformers.DEFAULT.getIoToMain().transformer()).subscribe((Consumer)new AttemptsSnapshotHandler(context), (Consumer)PushErrorConsumer.INSTANCE);
         CompositeDisposable disposable = new CompositeDisposable();
         disposable.add(sub);
     }

@@ -13,23 +13,22 @@ import zenranex.page.turner.R;
 import zenranex.page.turner.utils.glide.GlideExtensionsKt;
 
 public final class ViewExtensionsKt {
-    public static final void hide(View $receiver) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-        // 8 is View.GONE, so the view is hidden and also takes no layout space.
-        $receiver.setVisibility(8);
+    public static final void hide(View view) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        // GONE hides the view and also takes away its layout space.
+        view.setVisibility(View.GONE);
     }
 
-    public static final void show(View $receiver) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-        // 0 is View.VISIBLE.
-        $receiver.setVisibility(0);
+    public static final void show(View view) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
      * The parent supplies the context and layout params; with attachToRoot true the returned view
      * is the parent, not the inflated child.
      */
-    public static final View inflate2(@LayoutRes int id, ViewGroup parent, boolean attachToRoot) {
+    public static final View inflate(@LayoutRes int id, ViewGroup parent, boolean attachToRoot) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(id, parent, attachToRoot);
         Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare\u2026Id, parent, attachToRoot)");
@@ -40,15 +39,15 @@ public final class ViewExtensionsKt {
      * The same drawable is shown while loading and on failure; hardware bitmaps are turned off for
      * this load.
      */
-    public static final void loadImage(ImageView $receiver, String imageUrl) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final void loadImage(ImageView imageView, String imageUrl) {
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
 
-        GlideExtensionsKt.with($receiver).loadAny(imageUrl).withError(R.drawable.ic_player).withPlaceholder(R.drawable.ic_player).disallowHardware().into($receiver);
+        GlideExtensionsKt.with(imageView).loadAny(imageUrl).withError(R.drawable.ic_player).withPlaceholder(R.drawable.ic_player).disallowHardware().into(imageView);
     }
 
-    public static final void loadImageUri(ImageView $receiver, Uri imageUrl) {
-        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+    public static final void loadImageUri(ImageView imageView, Uri imageUrl) {
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
 
-        GlideExtensionsKt.with($receiver).loadAny(imageUrl).withError(R.drawable.ic_player).withPlaceholder(R.drawable.ic_player).disallowHardware().into($receiver);
+        GlideExtensionsKt.with(imageView).loadAny(imageUrl).withError(R.drawable.ic_player).withPlaceholder(R.drawable.ic_player).disallowHardware().into(imageView);
     }
 }

@@ -131,7 +131,7 @@ public class MainScreenTest {
         MainActivity.getEndTime(activity).add(Calendar.SECOND, -70);
         fab.performClick();
         idle(1);
-        DataSnapshot stored = FirebaseRx.observeOnce(FirebaseDatabase.getInstance().getReference("passages")
+        DataSnapshot stored = FirebaseRx.observeValue(FirebaseDatabase.getInstance().getReference("passages")
                 .child(text(R.id.txt_verse)).child("attemps")).blockingFirst();
         int seconds = stored.getChildren().iterator().next().getValue(Attempt.class).getSeconds();
         assertTrue(String.valueOf(seconds), seconds == 70 || seconds == 71);

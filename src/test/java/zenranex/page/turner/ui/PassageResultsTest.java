@@ -107,7 +107,7 @@ public class PassageResultsTest {
         activity.findViewById(R.id.fab).performClick();
         idle();
         String verse = ((TextView) activity.findViewById(R.id.txt_verse)).getText().toString();
-        DataSnapshot stored = FirebaseRx.observeOnce(passages().child(verse).child("attemps")).blockingFirst();
+        DataSnapshot stored = FirebaseRx.observeValue(passages().child(verse).child("attemps")).blockingFirst();
         assertEquals(1, stored.getChildrenCount());
         Attempt attempt = stored.getChildren().iterator().next().getValue(Attempt.class);
         assertEquals(uid, attempt.getPerson().getId());

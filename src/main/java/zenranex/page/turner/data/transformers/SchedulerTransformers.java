@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public interface SchedulerTransformers {
 
-    <T> ObservableTransformer<T, T> ioToMain();
+    <T> ObservableTransformer<T, T> transformer();
 
     final class SchedulerHolder {
         static final SchedulerHolder INSTANCE = new SchedulerHolder();
@@ -25,18 +25,17 @@ public interface SchedulerTransformers {
         private static final SchedulerTransformers IO_TO_MAIN = new SchedulerTransformers() {
 
             @Override
-            public <T> ObservableTransformer<T, T> ioToMain() {
+            public <T> ObservableTransformer<T, T> transformer() {
                 return IoToMainTransformer.INSTANCE;
             }
         };
 
         /**
-         * Despite the method name ioToMain, this variant subscribes and observes on the same
-         * scheduler.
+         * Subscribes and observes on the main thread.
          */
         private static final SchedulerTransformers MAIN_THREAD = new SchedulerTransformers() {
             @Override
-            public <T> ObservableTransformer<T, T> ioToMain() {
+            public <T> ObservableTransformer<T, T> transformer() {
                 return MainThreadTransformer.INSTANCE;
             }
         };

@@ -56,27 +56,27 @@ public final class Book implements Serializable {
         // A null field adds 0. For example, title hash 5, abbr null and chapters hash 2 give
         // (5*31+0)*31+2 = 4807.
         String str = this.title;
-        int i;
+        int titleHash;
         if (str != null) {
-            i = str.hashCode();
+            titleHash = str.hashCode();
         } else {
-            i = 0;
+            titleHash = 0;
         }
         str = this.abbr;
-        int j;
+        int abbrHash;
         if (str != null) {
-            j = str.hashCode();
+            abbrHash = str.hashCode();
         } else {
-            j = 0;
+            abbrHash = 0;
         }
         List list = this.chapters;
-        int k;
+        int chaptersHash;
         if (list != null) {
-            k = list.hashCode();
+            chaptersHash = list.hashCode();
         } else {
-            k = 0;
+            chaptersHash = 0;
         }
-        return (i * 31 + j) * 31 + k;
+        return (titleHash * 31 + abbrHash) * 31 + chaptersHash;
     }
 
     @Override

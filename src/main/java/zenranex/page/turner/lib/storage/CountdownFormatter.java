@@ -13,23 +13,23 @@ public final class CountdownFormatter {
      */
     public static final String formatCountdown(Calendar from, int minute, int second) {
 
-        int i = (int) ((from.getTimeInMillis() - System.currentTimeMillis()) / 1000);
-        int j = minute * 60 * 1000 + second * 1000 - (i / 60 * 60 * 1000 + i % 60 * 1000);
-        int k = j / 1000 / 60;
-        String seconds = j / 1000 % 60 + " sec";
-        String str;
-        if (k != 0) {
-            str = k + " min ";
+        int secondsLeft = (int) ((from.getTimeInMillis() - System.currentTimeMillis()) / 1000);
+        int elapsedMillis = minute * 60 * 1000 + second * 1000 - (secondsLeft / 60 * 60 * 1000 + secondsLeft % 60 * 1000);
+        int minutes = elapsedMillis / 1000 / 60;
+        String seconds = elapsedMillis / 1000 % 60 + " sec";
+        String minutesText;
+        if (minutes != 0) {
+            minutesText = minutes + " min ";
         } else {
-            str = "";
+            minutesText = "";
         }
-        return str + seconds;
+        return minutesText + seconds;
     }
 
     public final int elapsedSeconds(Calendar from, int minute, int second) {
-        int i = (int) ((from.getTimeInMillis() - System.currentTimeMillis()) / 1000);
+        int secondsLeft = (int) ((from.getTimeInMillis() - System.currentTimeMillis()) / 1000);
         // Gives the whole elapsed time in seconds. For example, 2 min 20 sec elapsed returns 140.
-        return (minute * 60 * 1000 + second * 1000 - (i / 60 * 60 * 1000 + i % 60 * 1000)) / 1000;
+        return (minute * 60 * 1000 + second * 1000 - (secondsLeft / 60 * 60 * 1000 + secondsLeft % 60 * 1000)) / 1000;
     }
 
 
@@ -37,8 +37,6 @@ public final class CountdownFormatter {
     }
 
     static {
-        CountdownFormatter formatter = new CountdownFormatter();
-        INSTANCE = formatter;
-
+        INSTANCE = new CountdownFormatter();
     }
 }

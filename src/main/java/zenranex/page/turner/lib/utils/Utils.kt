@@ -4,17 +4,16 @@ import java.util.Calendar
 
 object Utils {
     /**
-     * Calculates duration left from the outstanding duration
+     * Calculates the time taken: the duration less the time left until the end
      *
-     * @param from the reference time as [Calendar] obj
-     * @return the formatted time left
+     * @param from the end time as [Calendar] obj
+     * @return the formatted time taken
      */
     @JvmStatic
     fun calculateDuration(from: Calendar, duration_min: Int, duration_sec: Int): String {
-        val sec_elapsed = ((from.timeInMillis - System.currentTimeMillis()) / 1000).toInt()
-        // Seconds left after subtracting sec_elapsed, e.g. 2 min 30 sec with 40 sec elapsed gives
-        // 110; a start time later than now (positive sec_elapsed) lowers the result.
-        val duration = (duration_min * 60000 + duration_sec * 1000 - (sec_elapsed / 60 * 60000 + (sec_elapsed % 60) * 1000)) / 1000
+        val sec_left = ((from.timeInMillis - System.currentTimeMillis()) / 1000).toInt()
+        // Seconds taken, e.g. 2 min 30 sec with 40 sec left gives 110.
+        val duration = (duration_min * 60000 + duration_sec * 1000 - (sec_left / 60 * 60000 + (sec_left % 60) * 1000)) / 1000
         val min = duration / 60
         var duration_text: String
         duration_text = (duration % 60).toString() + " sec"
@@ -29,14 +28,14 @@ object Utils {
     /**
      * Calculates the elapsed time from the elapsed time in minute and in seconds
      *
-     * @param from the reference time as [Calendar] obj
-     * @return the seconds part of the remaining duration
+     * @param from the end time as [Calendar] obj
+     * @return the seconds part of the time taken
      */
     fun getElapsedDuration(from: Calendar, duration_min: Int, duration_sec: Int): Int {
-        val sec_elapsed = ((from.timeInMillis - System.currentTimeMillis()) / 1000).toInt()
-        val duration = (duration_min * 60000 + duration_sec * 1000 - (sec_elapsed / 60 * 60000 + (sec_elapsed % 60) * 1000)) / 1000
+        val sec_left = ((from.timeInMillis - System.currentTimeMillis()) / 1000).toInt()
+        val duration = (duration_min * 60000 + duration_sec * 1000 - (sec_left / 60 * 60000 + (sec_left % 60) * 1000)) / 1000
 
-        // Only the seconds part is returned, so 110 left gives 50, not 110.
+        // Only the seconds part is returned, so 110 taken gives 50, not 110.
         return duration % 60
     }
 }

@@ -26,8 +26,8 @@ class ProfilePresenter(private val view: ProfileContract.ProfileView) {
     }
     val uid = FirebaseUtils.INSTANCE.currentUserId()
     view.showLoading()
-    FirebaseRx.observeOnce(FirebaseUtils.getRootReference("passages"))
-      .compose(SchedulerTransformers.DEFAULT.getIoToMain().ioToMain<DataSnapshot>())
+    FirebaseRx.observeValue(FirebaseUtils.getRootReference("passages"))
+      .compose(SchedulerTransformers.DEFAULT.getIoToMain().transformer<DataSnapshot>())
       .subscribe({ snapshot ->
         val entries = ArrayList<PassageEntry>()
         for (passage in snapshot.children) {
@@ -54,11 +54,11 @@ class ProfilePresenter(private val view: ProfileContract.ProfileView) {
       })
   }
 
-  fun getAttempts(entry: PassageEntry): List<Attempt> {
+  fun getUserAttempts(entry: PassageEntry): List<Attempt> {
     return FirebaseUtils.INSTANCE.getUserAttempts(entry)
   }
 
-  fun getAllAttempts(entry: PassageEntry): List<Attempt> {
+  fun getOtherAttempts(entry: PassageEntry): List<Attempt> {
     return FirebaseUtils.INSTANCE.getOtherAttempts(entry)
   }
 }

@@ -189,11 +189,11 @@ class UserProfileActivity :
   }
 
   override fun getUserAttempts(entry: PassageEntry): List<Attempt> {
-    return presenter.getAttempts(entry)
+    return presenter.getUserAttempts(entry)
   }
 
   override fun getOtherAttempts(entry: PassageEntry): List<Attempt> {
-    return presenter.getAllAttempts(entry)
+    return presenter.getOtherAttempts(entry)
   }
 
   override fun onEntryClicked(entry: PassageEntry) {

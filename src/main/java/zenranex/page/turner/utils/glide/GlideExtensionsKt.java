@@ -10,11 +10,11 @@ public final class GlideExtensionsKt {
      * The cast holds only if Glide is set up to create PageTurnerRequestManager instances;
      * otherwise it throws ClassCastException.
      */
-    public static final PageTurnerRequestManager with(Context $receiver) {
-        return (PageTurnerRequestManager) Glide.with($receiver);
+    public static final PageTurnerRequestManager with(Context context) {
+        return (PageTurnerRequestManager) Glide.with(context);
     }
 
-    public static final PageTurnerRequestManager with(View $receiver) {
-        return (PageTurnerRequestManager)Glide.with($receiver);
+    public static final PageTurnerRequestManager with(View view) {
+        return (PageTurnerRequestManager)Glide.with(view);
     }
 }

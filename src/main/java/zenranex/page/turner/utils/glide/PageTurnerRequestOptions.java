@@ -53,8 +53,8 @@ public final class PageTurnerRequestOptions extends RequestOptions {
     }
 
     @Override
-    public PageTurnerRequestOptions signature(Key options) {
-        return setOptions(options);
+    public PageTurnerRequestOptions signature(Key signature) {
+        return setSignature(signature);
     }
 
     @Override
@@ -109,8 +109,8 @@ public final class PageTurnerRequestOptions extends RequestOptions {
         return copyOptions();
     }
 
-    public PageTurnerRequestOptions setOptions(Key options) {
-        return (PageTurnerRequestOptions) super.signature(options);
+    public PageTurnerRequestOptions setSignature(Key signature) {
+        return (PageTurnerRequestOptions) super.signature(signature);
     }
 
     /**

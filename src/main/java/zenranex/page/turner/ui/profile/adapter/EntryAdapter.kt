@@ -16,7 +16,7 @@ import zenranex.page.turner.model.PassageEntry
 import zenranex.page.turner.ui.search.SearchAdapter
 import zenranex.page.turner.utils.DateFormatter
 import zenranex.page.turner.utils.ViewExtensionsKt.hide
-import zenranex.page.turner.utils.ViewExtensionsKt.inflate2
+import zenranex.page.turner.utils.ViewExtensionsKt.inflate
 import zenranex.page.turner.utils.ViewExtensionsKt.loadImage
 import zenranex.page.turner.utils.ViewExtensionsKt.show
 
@@ -83,13 +83,13 @@ class EntryAdapter(private val callbacks: Callbacks) : SearchAdapter<EntryAdapte
     removeAllViews()
 
     attempts.forEach {
-      val view = inflate2(R.layout.attemp_item_user, this, false)
-      val attTIme: TextView = view.findViewById(R.id.att_time)
+      val view = inflate(R.layout.attemp_item_user, this, false)
+      val attTime: TextView = view.findViewById(R.id.att_time)
       val attDate: TextView = view.findViewById(R.id.att_date)
 
-      attTIme.text = "${it.seconds}s"
+      attTime.text = "${it.seconds}s"
       // An attempt with a null `when` throws here.
-      attDate.text = DateFormatter.format2(it.`when`!!, "MMM d")
+      attDate.text = DateFormatter.format(it.`when`!!, "MMM d")
 
       addView(view)
     }
@@ -108,11 +108,11 @@ class EntryAdapter(private val callbacks: Callbacks) : SearchAdapter<EntryAdapte
     attempts.forEach {
       val view = LayoutInflater.from(context).inflate(R.layout.attempt_item_other, this, false)
       val attImg = view.findViewById<ImageView>(R.id.att_img)
-      val attTIme = view.findViewById<TextView>(R.id.att_time)
+      val attTime = view.findViewById<TextView>(R.id.att_time)
 
       val user = it.person
       loadImage(attImg, user?.image)
-      attTIme.text = "${it.seconds}s"
+      attTime.text = "${it.seconds}s"
 
       addView(view)
     }
@@ -127,7 +127,7 @@ class EntryAdapter(private val callbacks: Callbacks) : SearchAdapter<EntryAdapte
 
     companion object {
       fun create(parent: ViewGroup) = EntryViewHolder(
-        inflate2(R.layout.entry_item, parent, false))
+        inflate(R.layout.entry_item, parent, false))
     }
   }
 }
