@@ -45,7 +45,7 @@ public final class FirebaseRx {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Intrinsics.checkParameterIsNotNull(dataSnapshot, "dataSnapshot");
-                        emitter.onNext((Object) dataSnapshot);
+                        emitter.onNext(dataSnapshot);
                     }
                 });
                 emitter.setCancellable(new Cancellable() {
@@ -68,25 +68,25 @@ public final class FirebaseRx {
         return Observable.create(new ObservableOnSubscribe<Task<Void>>() {
             @Override
             public final void subscribe(ObservableEmitter e) {
-                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 // Both callbacks are attached to the same task; a failed write completes it too,
                 // so only a successful one emits the task and completes.
                 dbRef.push().setValue(value)
-                    .addOnCompleteListener((OnCompleteListener) new OnCompleteListener<Void>() {
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public final void onComplete(Task<Void> it) {
-                            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
+                            Intrinsics.checkParameterIsNotNull(it, "it");
                             if (it.isSuccessful()) {
-                                e.onNext((Object) it);
+                                e.onNext(it);
                                 e.onComplete();
                             }
                         }
                     })
-                    .addOnFailureListener((OnFailureListener) new OnFailureListener() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public final void onFailure(Exception it) {
-                            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(it, "it");
-                            e.onError((Throwable) it);
+                            Intrinsics.checkParameterIsNotNull(it, "it");
+                            e.onError(it);
                         }
                     });
             }

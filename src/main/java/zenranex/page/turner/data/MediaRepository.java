@@ -80,8 +80,7 @@ public final class MediaRepository {
                             // A missing or childless node gives an empty list rather than an
                             // error, so subscribers always get a list.
                             if (dataSnapshot != null && dataSnapshot.getChildrenCount() != 0) {
-                                Iterable<DataSnapshot> child = dataSnapshot.getChildren();
-                                for (DataSnapshot snapshot : child) {
+                                for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                     Intrinsics.checkExpressionValueIsNotNull(snapshot, "snapshot");
                                     String key = snapshot.getKey();
                                     // Null keys are skipped, so the list can be shorter than the
@@ -91,7 +90,7 @@ public final class MediaRepository {
                                     }
                                 }
                             }
-                            subscriber.onNext((Object) list);
+                            subscriber.onNext(list);
                             // Completing right after the first list disposes the inner source, so
                             // later node changes are not delivered.
                             subscriber.onComplete();
@@ -101,7 +100,7 @@ public final class MediaRepository {
                         public final void accept(Throwable e) {
                             // Read failures are forwarded unchanged, so callers see the database
                             // error itself.
-                            subscriber.onError((Throwable) e);
+                            subscriber.onError(e);
                         }
                     }));
         }
@@ -151,7 +150,6 @@ public final class MediaRepository {
 
         @Override
         public int hashCode() {
-            ObservableEmitter emitter = this.emitter;
             return emitter != null ? emitter.hashCode() : 0;
         }
 

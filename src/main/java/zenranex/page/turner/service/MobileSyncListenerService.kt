@@ -8,6 +8,7 @@ import com.google.android.gms.wearable.DataMapItem
 import com.google.android.gms.wearable.Wearable
 import com.google.android.gms.wearable.WearableListenerService
 import timber.log.Timber
+import zenranex.page.turner.lib.utils.DataPath
 
 class MobileSyncListenerService : WearableListenerService() {
     private var mGoogleApiClient: GoogleApiClient? = null
@@ -24,7 +25,7 @@ class MobileSyncListenerService : WearableListenerService() {
                 DataEvent.TYPE_CHANGED -> {
                     val sync = DataMapItem.fromDataItem(event.dataItem)
                     // The read value is discarded, so changed items have no effect yet.
-                    sync.dataMap.getString("Duration")
+                    sync.dataMap.getString(DataPath.DURATION)
                 }
 
                 DataEvent.TYPE_DELETED -> {

@@ -1,7 +1,6 @@
 package zenranex.page.turner.service;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -20,6 +19,7 @@ import timber.log.Timber;
 
 import zenranex.page.turner.R;
 import zenranex.page.turner.lib.storage.PreferenceStore;
+import zenranex.page.turner.lib.utils.DataPath;
 
 public final class WearSyncListerService extends Service {
     private GoogleApiClient client;
@@ -33,7 +33,7 @@ public final class WearSyncListerService extends Service {
     private final void connectClient() {
         // If the link is suspended or fails, the service stops itself. After a successful link,
         // sendDuration runs; it also stops the service once its write completes.
-        GoogleApiClient client = new GoogleApiClient.Builder((Context) this).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) new GoogleApiClient.ConnectionCallbacks() {
+        GoogleApiClient client = new GoogleApiClient.Builder(this).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(Bundle bundle) {
                 Timber.d("onConnected: %s", bundle);
@@ -45,16 +45,15 @@ public final class WearSyncListerService extends Service {
                 Timber.d("onConnectionSuspended: %s", cause);
                 stopSelf();
             }
-        }).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) (new GoogleApiClient.OnConnectionFailedListener() {
+        }).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
             @Override
             public final void onConnectionFailed(ConnectionResult result) {
                 Timber.d("onConnectionFailed: %s", result);
                 stopSelf();
             }
-        })).addApiIfAvailable(Wearable.API, new Scope[0]).build();
+        }).addApiIfAvailable(Wearable.API, new Scope[0]).build();
         // The field must be set before the callbacks run, because sendDuration reads this.client.
         this.client = client;
-        client = this.client;
 
         client.connect();
     }
@@ -62,19 +61,17 @@ public final class WearSyncListerService extends Service {
     public final void sendDuration() {
         // The stored default duration goes under path /CONFIG, key "Duration". The fallback is
         // "one" when the preference is unset.
-        PutDataMapRequest putDataMapReq = PutDataMapRequest.create("/CONFIG");
+        PutDataMapRequest putDataMapReq = PutDataMapRequest.create(DataPath.CONFIG);
         DataMap dataMap = putDataMapReq.getDataMap();
-        PreferenceStore contextConverters = PreferenceStore.INSTANCE;
-        Context context = (Context) this;
         String durationKey = this.getString(R.string.key_default_duration);
-        dataMap.putString("Duration", contextConverters.getString(context, durationKey, "one"));
+        dataMap.putString(DataPath.DURATION, PreferenceStore.INSTANCE.getString(this, durationKey, "one"));
         PutDataRequest putDataRequest = putDataMapReq.asPutDataRequest();
-        Wearable.DataApi.putDataItem(this.client, putDataRequest).setResultCallback((ResultCallback) (new ResultCallback<DataApi.DataItemResult>() {
+        Wearable.DataApi.putDataItem(this.client, putDataRequest).setResultCallback(new ResultCallback<DataApi.DataItemResult>() {
             @Override
             public final void onResult(DataApi.DataItemResult result) {
                 stopSelf();
             }
-        }));
+        });
     }
 
     @Override

@@ -81,9 +81,9 @@ public final class DonateDialog extends DialogFragment {
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT for both sizes, making the dialog fill the screen instead of
-            // wrapping its content.
-            window.setLayout(-1, -1);
+            // MATCH_PARENT for both sizes makes the dialog fill the screen instead of wrapping its
+            // content.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         ViewPager pager = (ViewPager) this.findCachedViewById(ViewIds.Id.pager);
@@ -243,8 +243,8 @@ public final class DonateDialog extends DialogFragment {
         public final DonateDialog newInstance(DonateDialog.DonateCallback donateCallback) {
             Intrinsics.checkParameterIsNotNull(donateCallback, "donateCallback");
             DonateDialog dialog = new DonateDialog();
-            // 0 is DialogFragment.STYLE_NORMAL, used with the dialog theme.
-            dialog.setStyle(0, R.style.DonateDialogTheme);
+            // STYLE_NORMAL, used with the dialog theme.
+            dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DonateDialogTheme);
             dialog.setDonateCallback(donateCallback);
             return dialog;
         }

@@ -1,11 +1,9 @@
 package zenranex.page.turner.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -15,22 +13,18 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.Query;
 
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -92,7 +86,7 @@ public final class MainActivity extends DonateActivity {
         super.onCreate(savedInstanceState);
         setSupportActionBar((Toolbar) this.findCachedView(zenranex.page.turner.ViewIds.Id.toolbar));
         ((TickTockView) this.findCachedView(zenranex.page.turner.ViewIds.Id.tick_countdown))
-                .setOnTickListener((TickTockView.OnTickListener)
+                .setOnTickListener(
                         (new TickTockView.OnTickListener() {
                             @Override
                             public final String getText(long remaining) {
@@ -113,14 +107,11 @@ public final class MainActivity extends DonateActivity {
 
                                 TextView chronometer = (TextView) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.chronometer);
                                 // Locale.US keeps the digits ASCII whatever the device locale.
-                                Locale locale = Locale.US;
-                                Object[] args = new Object[]{secondsLeft / (long) 60, secondsLeft % (long) 60};
-                                String text = String.format(locale, "%02d:%02d", Arrays.copyOf(args, args.length));
-                                chronometer.setText((CharSequence) text);
+                                chronometer.setText(String.format(Locale.US, "%02d:%02d", secondsLeft / 60, secondsLeft % 60));
                                 return "";
                             }
                         }));
-        FirebaseUtils.INSTANCE.syncPassages((Context) this);
+        FirebaseUtils.INSTANCE.syncPassages(this);
         ((FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.generate))
                 .setOnClickListener((new View.OnClickListener() {
                     @Override
@@ -130,8 +121,7 @@ public final class MainActivity extends DonateActivity {
                         // start branch for the new verse.
                         setRunning(MainActivity.this, false);
                         TextView verseView = (TextView) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
-                        verseView.setText((CharSequence) VerseGenerator.Companion.getInstance((Context) MainActivity.this).randomReference());
-                        verseView = (TextView) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
+                        verseView.setText(VerseGenerator.Companion.getInstance(MainActivity.this).randomReference());
                         verseView.setVisibility(View.VISIBLE);
                         toggleTimerFor(MainActivity.this);
                         // Logs the verse now shown.
@@ -156,7 +146,7 @@ public final class MainActivity extends DonateActivity {
                 .setNavigationOnClickListener((new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
-                        MainActivity.this.startActivityForResult(new Intent((Context) MainActivity.this, UserProfileActivity.class), 33);
+                        MainActivity.this.startActivityForResult(new Intent(MainActivity.this, UserProfileActivity.class), 33);
                     }
                 }));
     }
@@ -174,15 +164,15 @@ public final class MainActivity extends DonateActivity {
                 if (photoUri != null) {
                     // The second handler takes any load failure, so the icon simply stays as it
                     // was.
-                    MediaRepository.INSTANCE.loadBitmap((Context) this,
+                    MediaRepository.INSTANCE.loadBitmap(this,
                             photoUri).compose(SchedulerTransformers.DEFAULT.getMainThread()
-                            .transformer()).subscribe((Consumer) (new Consumer<Bitmap>() {
+                            .transformer()).subscribe(new Consumer<Bitmap>() {
                         @Override
                         public final void accept(Bitmap bitmap) {
                             Toolbar toolbar = (Toolbar) MainActivity.this.findCachedView(zenranex.page.turner.ViewIds.Id.toolbar);
-                            toolbar.setNavigationIcon((Drawable) (new BitmapDrawable(MainActivity.this.getResources(), bitmap)));
+                            toolbar.setNavigationIcon(new BitmapDrawable(MainActivity.this.getResources(), bitmap));
                         }
-                    }), (Consumer) ThrowableLogger.INSTANCE);
+                    }, ThrowableLogger.INSTANCE);
                 }
             }
         }
@@ -204,8 +194,8 @@ public final class MainActivity extends DonateActivity {
             // reads it.
             Calendar end = Calendar.getInstance();
             this.endTime = end;
-            end.add(Calendar.MINUTE, VerseGenerator.Companion.getInstance((Context) this).getMinutes());
-            end.add(Calendar.SECOND, VerseGenerator.Companion.getInstance((Context) this).getSeconds());
+            end.add(Calendar.MINUTE, VerseGenerator.Companion.getInstance(this).getMinutes());
+            end.add(Calendar.SECOND, VerseGenerator.Companion.getInstance(this).getSeconds());
             ((TickTockView) this.findCachedView(zenranex.page.turner.ViewIds.Id.tick_countdown)).start(end);
             ((FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab)).setImageResource(R.drawable.ic_pause);
             FloatingActionButton fab = (FloatingActionButton) this.findCachedView(zenranex.page.turner.ViewIds.Id.fab);
@@ -220,27 +210,23 @@ public final class MainActivity extends DonateActivity {
 
     private final void showResult(boolean successful) {
         if (successful) {
-            CountdownFormatter countdownFormatter = CountdownFormatter.INSTANCE;
-            Calendar calendar = this.endTime;
-
-            int min = VerseGenerator.Companion.getInstance((Context) this).getMinutes();
-            int sec = VerseGenerator.Companion.getInstance((Context) this).getSeconds();
+            int min = VerseGenerator.Companion.getInstance(this).getMinutes();
+            int sec = VerseGenerator.Companion.getInstance(this).getSeconds();
             // The whole elapsed time goes into the record. For example, 140 s elapsed stores 140,
             // while the message shows "2 min 20 sec".
-            int countSeconds = countdownFormatter.elapsedSeconds(calendar, min, sec);
-            // Duration 0 is Snackbar.LENGTH_LONG. The OK action does nothing beyond closing the
-            // bar.
-            Snackbar.make((LinearLayout) this.findCachedView(zenranex.page.turner.ViewIds.Id.container), (CharSequence) this
+            int countSeconds = CountdownFormatter.INSTANCE.elapsedSeconds(this.endTime, min, sec);
+            // The OK action does nothing beyond closing the bar.
+            Snackbar.make(this.findCachedView(zenranex.page.turner.ViewIds.Id.container), this
                             .getString(R.string.msg_success,
-                                    new Object[]{CountdownFormatter.formatCountdown(this.endTime, VerseGenerator.Companion.getInstance((Context) this).getMinutes(), VerseGenerator.Companion.getInstance((Context) this).getSeconds())}), 0)
-                    .setAction(R.string.action_ok, (View.OnClickListener) NoopClickListener.INSTANCE).show();
+                                    new Object[]{CountdownFormatter.formatCountdown(this.endTime, VerseGenerator.Companion.getInstance(this).getMinutes(), VerseGenerator.Companion.getInstance(this).getSeconds())}), Snackbar.LENGTH_LONG)
+                    .setAction(R.string.action_ok, NoopClickListener.INSTANCE).show();
             // The verse text on screen is the key under which the attempt is stored.
             String passage = ((TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse)).getText().toString();
             FirebaseUtils.INSTANCE.recordAttempt(passage, countSeconds);
         } else {
             // Retry calls toggleTimer. running is already false at this point, so it starts a new
             // countdown.
-            Snackbar.make((LinearLayout) this.findCachedView(zenranex.page.turner.ViewIds.Id.container), R.string.msg_time_up, 0).setAction(R.string.action_retry, (new View.OnClickListener() {
+            Snackbar.make(this.findCachedView(zenranex.page.turner.ViewIds.Id.container), R.string.msg_time_up, Snackbar.LENGTH_LONG).setAction(R.string.action_retry, (new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     toggleTimerFor(MainActivity.this);
@@ -253,9 +239,8 @@ public final class MainActivity extends DonateActivity {
     private final void showPassageDialog() {
         // Signed-out users are sent to the profile screen instead of seeing results.
         if (!FirebaseUtils.INSTANCE.isSignedIn()) {
-            Context context = (Context) this;
-            Toast.makeText(context, (CharSequence)"Sign in first", Toast.LENGTH_SHORT).show();
-            this.startActivity(new Intent(context, UserProfileActivity.class));
+            Toast.makeText(this, "Sign in first", Toast.LENGTH_SHORT).show();
+            this.startActivity(new Intent(this, UserProfileActivity.class));
         } else {
             // The field is the only link between the sheet and the query callback. The dismiss
             // listener sets it back to null, which tells the callback the sheet is gone.
@@ -270,7 +255,7 @@ public final class MainActivity extends DonateActivity {
                 resultsDialog.setListener((new PassageDetailSheet.DismissListener() {
                     @Override
                     public void onDismiss() {
-                        setResultsDialog(MainActivity.this, (PassageDetailSheet)null);
+                        setResultsDialog(MainActivity.this, null);
                     }
                 }));
             }
@@ -287,8 +272,8 @@ public final class MainActivity extends DonateActivity {
         // the key.
         DatabaseReference ref = FirebaseUtils.getRootReference("passages");
         ref = ref.child( passage+"/attemps");
-        FirebaseRx.observeValue((Query)ref).compose(SchedulerTransformers.DEFAULT.getIoToMain()
-                .transformer()).subscribe( (Consumer)(new Consumer<DataSnapshot>() {
+        FirebaseRx.observeValue(ref).compose(SchedulerTransformers.DEFAULT.getIoToMain()
+                .transformer()).subscribe(new Consumer<DataSnapshot>() {
             @Override
             public final void accept(DataSnapshot snapshot) {
                 // Results that arrive after the sheet was dismissed are dropped.
@@ -296,20 +281,14 @@ public final class MainActivity extends DonateActivity {
                     Timber.i("No subscribers..Exiting");
                 } else if (snapshot != null && snapshot.getChildrenCount()!= 0L) {
                     PassageEntry passageEntry = new PassageEntry(passage, new ArrayList<Attempt>());
-                    Iterable children = (Iterable)snapshot.getChildren();
-                    Iterator iterator = children.iterator();
-
-                    while(iterator.hasNext()) {
-                        Object element = iterator.next();
-                        DataSnapshot child = (DataSnapshot)element;
+                    for (DataSnapshot child : snapshot.getChildren()) {
                         // Children that do not map to an Attempt are skipped.
-                        Attempt attempt = (Attempt) child.getValue( Attempt.class);
+                        Attempt attempt = child.getValue( Attempt.class);
                         if (attempt != null) {
-                            FirebaseUtils firebaseUtils = FirebaseUtils.INSTANCE;
                             // Throws NullPointerException when there is no current user id, for
                             // example after a sign-out while the query ran.
-                            Object userId = Objects.requireNonNull(FirebaseUtils.INSTANCE.currentUserId());
-                            firebaseUtils.addAttempt(passageEntry,  attempt,  (String)userId);
+                            String userId = Objects.requireNonNull(FirebaseUtils.INSTANCE.currentUserId());
+                            FirebaseUtils.INSTANCE.addAttempt(passageEntry,  attempt,  userId);
                         }
                     }
 
@@ -321,12 +300,12 @@ public final class MainActivity extends DonateActivity {
                     PassageDetailSheet resultDialog = MainActivity.getResultsDialog(MainActivity.this);
                     if (resultDialog != null) {
                         // A null entry passed to showEntry stands for no recorded attempts.
-                        resultDialog.showEntry((PassageEntry)null);
+                        resultDialog.showEntry(null);
                     }
                 }
 
             }
-        }), (Consumer) (new Consumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept( Throwable it) {
                 Timber.e(it);
@@ -337,7 +316,7 @@ public final class MainActivity extends DonateActivity {
                 }
 
             }
-        }));
+        });
     }
 
     @Override
@@ -349,9 +328,9 @@ public final class MainActivity extends DonateActivity {
     @Override
     public boolean onOptionsItemSelected( MenuItem item) {
         boolean handled = true;
-        switch(((MenuItem)item).getItemId()) {
+        switch(item.getItemId()) {
             case R.id.action_settings: {
-                this.startActivity(new Intent((Context) MainActivity.this, SettingsActivity.class));
+                this.startActivity(new Intent(MainActivity.this, SettingsActivity.class));
                 handled = true;
                 break;
             }
@@ -367,14 +346,14 @@ public final class MainActivity extends DonateActivity {
             }
             case R.id.action_share: {
                 Intent sendIntent = new Intent();
-                sendIntent.setAction("android.intent.action.SEND");
-                sendIntent.putExtra("android.intent.extra.TEXT", this.getString(R.string.msg_share));
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, this.getString(R.string.msg_share));
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra("android.intent.extra.SUBJECT", "Try out Bible "+this.getString(R.string.app_name));
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Try out Bible "+this.getString(R.string.app_name));
                 // The chooser opens only when some app accepts text/plain. Without that check
                 // startActivity would throw ActivityNotFoundException.
                 if (sendIntent.resolveActivity(this.getPackageManager()) != null) {
-                    this.startActivity(Intent.createChooser(sendIntent,  (CharSequence)"Share with:"));
+                    this.startActivity(Intent.createChooser(sendIntent,  "Share with:"));
                 }
 
                 handled = true;
@@ -382,12 +361,12 @@ public final class MainActivity extends DonateActivity {
             }
             case android.R.id.home: {
                 // Request code 33 is matched in onActivityResult to receive a chosen passage.
-                this.startActivityForResult(new Intent((Context) MainActivity.this, UserProfileActivity.class), 33);
+                this.startActivityForResult(new Intent(MainActivity.this, UserProfileActivity.class), 33);
                 handled = true;
                 break;
             }
             default: {
-                handled = super.onOptionsItemSelected((MenuItem)item);
+                handled = super.onOptionsItemSelected(item);
             }
         }
 
@@ -404,14 +383,13 @@ public final class MainActivity extends DonateActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A missing or empty PASSAGE extra leaves the screen unchanged.
-        if (resultCode == -1 && requestCode == 33) {
-            CharSequence passage = (CharSequence)(data != null?data.getStringExtra("PASSAGE"):null);
+        // A missing or empty PASSAGE extra leaves the screen unchanged.
+        if (resultCode == RESULT_OK && requestCode == 33) {
+            CharSequence passage = data != null?data.getStringExtra("PASSAGE"):null;
             if (!TextUtils.isEmpty(passage)) {
                 TextView verseView = (TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
                 verseView.setText(passage);
-                verseView = (TextView) this.findCachedView(zenranex.page.turner.ViewIds.Id.txt_verse);
-                ViewExtensionsKt.show((View) verseView);
+                ViewExtensionsKt.show(verseView);
                 // A running countdown is dropped unrecorded, so this call starts a new one.
                 this.running = false;
                 toggleTimer();
@@ -448,8 +426,7 @@ public final class MainActivity extends DonateActivity {
             view = this.findViewById(id);
             this.viewCache.put(id, view);
         } else {
-            Object cached = this.viewCache.get(Integer.valueOf(id));
-            view = (View)cached;
+            view = (View) this.viewCache.get(Integer.valueOf(id));
         }
         return view;
     }

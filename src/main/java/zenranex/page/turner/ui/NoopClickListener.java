@@ -17,7 +17,6 @@ final class NoopClickListener implements View.OnClickListener {
     }
 
     static {
-        NoopClickListener listener = new NoopClickListener();
-        INSTANCE = listener;
+        INSTANCE = new NoopClickListener();
     }
 }

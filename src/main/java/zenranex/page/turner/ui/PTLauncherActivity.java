@@ -1,6 +1,5 @@
 package zenranex.page.turner.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -21,7 +20,7 @@ public final class PTLauncherActivity extends AppCompatActivity {
         // The launch continues even if this call throws DatabaseException.
         try{database.setPersistenceEnabled(true);} catch (DatabaseException ignored){}
 
-        this.startActivity( (new Intent( (Context)this, MainActivity.class)));
+        this.startActivity( (new Intent( this, MainActivity.class)));
         // Finishing removes this screen from the back stack, so Back from MainActivity does not
         // return here.
         this.finish();

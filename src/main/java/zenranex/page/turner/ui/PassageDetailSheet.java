@@ -45,7 +45,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Built with the sheet theme from getTheme so the dialog and fragment styling agree.
-        return (Dialog) (new BottomSheetDialog(this.requireContext(), this.getTheme()));
+        return new BottomSheetDialog(this.requireContext(), this.getTheme());
     }
 
     @Override
@@ -66,11 +66,11 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
     public final void showEntry(PassageEntry entry) {
         ProgressBar progressBar = (ProgressBar) this.findCachedViewById(ViewIds.Id.progress_bar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress_bar");
-        ViewExtensionsKt.hide((View) progressBar);
+        ViewExtensionsKt.hide(progressBar);
         if (entry == null) {
             TextView emptyView = (TextView) this.findCachedViewById(ViewIds.Id.entries_empty);
             Intrinsics.checkExpressionValueIsNotNull(emptyView, "entries_empty");
-            ViewExtensionsKt.show((View) emptyView);
+            ViewExtensionsKt.show(emptyView);
             ViewExtensionsKt.hide(this.findCachedViewById(ViewIds.Id.entry_detail));
         } else {
             View detailView = this.findCachedViewById(ViewIds.Id.entry_detail);
@@ -78,7 +78,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
             ViewExtensionsKt.show(detailView);
             TextView titleView = (TextView) this.findCachedViewById(ViewIds.Id.entry_title);
             Intrinsics.checkExpressionValueIsNotNull(titleView, "entry_title");
-            titleView.setText((CharSequence) entry.getTitle());
+            titleView.setText(entry.getTitle());
             LinearLayout attemptsLayout = (LinearLayout) this.findCachedViewById(ViewIds.Id.attempts_user);
             Intrinsics.checkExpressionValueIsNotNull(attemptsLayout, "attempts_user");
             this.populateUserAttempts(attemptsLayout, entry);
@@ -93,24 +93,21 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
     private final void populateUserAttempts(LinearLayout layout, PassageEntry entry) {
         List attempts = FirebaseUtils.INSTANCE.getUserAttempts(entry);
         if (attempts.isEmpty()) {
-            ViewExtensionsKt.hide((View) layout);
+            ViewExtensionsKt.hide(layout);
         } else {
             // Cleared first so a second showEntry does not append duplicate rows.
             layout.removeAllViews();
-            ViewExtensionsKt.show((View) layout);
+            ViewExtensionsKt.show(layout);
             Iterator iterator = attempts.iterator();
 
             while (iterator.hasNext()) {
                 Attempt attempt = (Attempt) iterator.next();
-                View itemView = ViewExtensionsKt.inflate(R.layout.attemp_item_user, (ViewGroup) layout, false);
+                View itemView = ViewExtensionsKt.inflate(R.layout.attemp_item_user, layout, false);
                 TextView time = (TextView) itemView.findViewById(R.id.att_time);
                 TextView date = (TextView) itemView.findViewById(R.id.att_date);
                 Intrinsics.checkExpressionValueIsNotNull(time, "time");
-                StringBuilder builder = new StringBuilder();
                 // Seconds are shown with a bare "s" suffix, e.g. 42 becomes "42s".
-                StringBuilder sb = builder.append(attempt.getSeconds());
-                sb.append('s');
-                time.setText((CharSequence) sb.toString());
+                time.setText(attempt.getSeconds() + "s");
                 Intrinsics.checkExpressionValueIsNotNull(date, "date");
                 Long timeStamp = attempt.getWhen();
                 // Every user attempt must carry a timestamp; a missing one fails the assertion.
@@ -118,7 +115,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
                     Intrinsics.throwNpe();
                 }
 
-                date.setText((CharSequence) DateFormatter.format(timeStamp.longValue(), "MMM d"));
+                date.setText(DateFormatter.format(timeStamp.longValue(), "MMM d"));
                 layout.addView(itemView);
             }
 
@@ -129,7 +126,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
     private final void populateOtherAttempts(LinearLayout layout, PassageEntry entry) {
         List attempts = FirebaseUtils.INSTANCE.getOtherAttempts(entry);
         if (attempts.isEmpty()) {
-            ViewExtensionsKt.hide((View) layout);
+            ViewExtensionsKt.hide(layout);
         } else {
             // Cleared first, as the user list is, so a second showEntry does not add the rows again.
             layout.removeAllViews();
@@ -137,7 +134,7 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
 
             while (iterator.hasNext()) {
                 Attempt attempt = (Attempt) iterator.next();
-                View itemView = ViewExtensionsKt.inflate(R.layout.attempt_item_other, (ViewGroup) layout, false);
+                View itemView = ViewExtensionsKt.inflate(R.layout.attempt_item_other, layout, false);
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.att_img);
                 TextView time = (TextView) itemView.findViewById(R.id.att_time);
                 Intrinsics.checkExpressionValueIsNotNull(imageView, "imageView");
@@ -145,15 +142,12 @@ public final class PassageDetailSheet extends BottomSheetDialogFragment {
                 // A missing person passes a null image to loadImage rather than skipping the row.
                 ViewExtensionsKt.loadImage(imageView, person != null ? person.getImage() : null);
                 Intrinsics.checkExpressionValueIsNotNull(time, "time");
-                StringBuilder builder = new StringBuilder();
-                StringBuilder sb = builder.append(attempt.getSeconds());
-                sb.append('s');
-                time.setText((CharSequence) sb.toString());
+                time.setText(attempt.getSeconds() + "s");
                 layout.addView(itemView);
             }
 
             // Shown explicitly because an earlier empty list may have hidden it.
-            ViewExtensionsKt.show((View) layout);
+            ViewExtensionsKt.show(layout);
         }
 
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.ActionBar;
 import android.support.v7.preference.ListPreference;
@@ -43,7 +42,7 @@ public final class SettingsActivity extends DonateActivity {
         }
         // Runs after the toolbar is set so the fragment attaches under a configured action bar; a
         // new fragment is added on every onCreate, including after recreation.
-        showFragment((android.support.v4.app.Fragment) new SettingsActivity.SettingsFragment(), R.id.container);
+        showFragment(new SettingsActivity.SettingsFragment(), R.id.container);
     }
 
     @Override
@@ -85,19 +84,19 @@ public final class SettingsActivity extends DonateActivity {
             // Registered here as well as in onResume, so changes are heard from creation onward;
             // SharedPreferences keeps listeners in a set, so the second registration adds no
             // duplicate.
-            preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener((SharedPreferences.OnSharedPreferenceChangeListener) this);
+            preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
             preferenceScreen = this.getPreferenceScreen();
             Intrinsics.checkExpressionValueIsNotNull(preferenceScreen, "preferenceScreen");
             // Fills every summary once at start, since the change listener only fires for later
             // edits.
-            this.updateSummaries((Preference) preferenceScreen);
-            Preference versionPreference = this.findPreference((CharSequence) this.getString(R.string.pref_app_version));
+            this.updateSummaries(preferenceScreen);
+            Preference versionPreference = this.findPreference(this.getString(R.string.pref_app_version));
             Intrinsics.checkExpressionValueIsNotNull(versionPreference, "findPreference(getString\u2026string.pref_app_version))");
             // Version summary is a fixed string and has to be edited by hand with each release.
-            versionPreference.setSummary((CharSequence) "1.3.0");
-            Preference donatePreference = this.findPreference((CharSequence) this.getString(R.string.pref_donate));
+            versionPreference.setSummary("1.3.0");
+            Preference donatePreference = this.findPreference(this.getString(R.string.pref_donate));
             if (donatePreference != null) {
-                donatePreference.setOnPreferenceClickListener((Preference.OnPreferenceClickListener) (new Preference.OnPreferenceClickListener() {
+                donatePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
                     public final boolean onPreferenceClick(Preference it) {
                         FragmentActivity activity = SettingsActivity.SettingsFragment.this.getActivity();
@@ -109,7 +108,7 @@ public final class SettingsActivity extends DonateActivity {
 
                         return true;
                     }
-                }));
+                });
             }
 
         }
@@ -119,7 +118,7 @@ public final class SettingsActivity extends DonateActivity {
             super.onResume();
             PreferenceScreen preferenceScreen = this.getPreferenceScreen();
             Intrinsics.checkExpressionValueIsNotNull(preferenceScreen, "preferenceScreen");
-            preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener((SharedPreferences.OnSharedPreferenceChangeListener) this);
+            preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
         }
 
         @Override
@@ -129,7 +128,7 @@ public final class SettingsActivity extends DonateActivity {
             Intrinsics.checkExpressionValueIsNotNull(preferenceScreen, "preferenceScreen");
             // Unregistering in onPause stops changes made while the screen is hidden from reaching
             // a fragment that may be detached.
-            preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener((SharedPreferences.OnSharedPreferenceChangeListener) this);
+            preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         }
 
         @Override
@@ -137,7 +136,7 @@ public final class SettingsActivity extends DonateActivity {
             Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
             Intrinsics.checkParameterIsNotNull(key, "key");
             // A changed key with no matching preference on this screen makes the assertion fail.
-            Preference preference = this.findPreference((CharSequence) key);
+            Preference preference = this.findPreference(key);
             Intrinsics.checkExpressionValueIsNotNull(preference, "findPreference(key)");
             this.updateListSummary(preference);
             FragmentActivity activity = this.getActivity();
@@ -178,21 +177,13 @@ public final class SettingsActivity extends DonateActivity {
         private final void updateListSummary(Preference p) {
             if (p instanceof ListPreference) {
                 p.setSummary(((ListPreference) p).getEntry());
-                VerseGenerator.Companion companion = VerseGenerator.Companion;
                 Context context = this.getContext();
                 if (context == null) {
                     Intrinsics.throwNpe();
                 }
 
                 Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-                VerseGenerator generator = companion.getInstance(context);
-                Context context1 = this.getContext();
-                if (context1 == null) {
-                    Intrinsics.throwNpe();
-                }
-
-                Intrinsics.checkExpressionValueIsNotNull(context1, "context!!");
-                generator.readDuration(context1);
+                VerseGenerator.Companion.getInstance(context).readDuration(context);
             }
 
         }

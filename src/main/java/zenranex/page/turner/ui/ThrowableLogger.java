@@ -20,7 +20,6 @@ final class ThrowableLogger<T> implements Consumer<Throwable> {
     }
 
     static {
-        ThrowableLogger logger = new ThrowableLogger();
-        INSTANCE = logger;
+        INSTANCE = new ThrowableLogger();
     }
 }

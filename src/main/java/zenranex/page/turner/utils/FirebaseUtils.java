@@ -7,16 +7,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.Query;
-
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -111,7 +105,7 @@ public final class FirebaseUtils {
         dbRef = dbRef.child("attemps");
         Intrinsics.checkExpressionValueIsNotNull(dbRef, "dbRef.child(FirebaseRef.ATTEMPTS)");
 
-        FirebaseRx.setValue(dbRef, attempt).compose(SchedulerTransformers.DEFAULT.getIoToMain().transformer()).subscribe((Consumer)PushSuccessConsumer.INSTANCE, (Consumer)PushErrorConsumer.INSTANCE);
+        FirebaseRx.setValue(dbRef, attempt).compose(SchedulerTransformers.DEFAULT.getIoToMain().transformer()).subscribe(PushSuccessConsumer.INSTANCE, PushErrorConsumer.INSTANCE);
     }
 
     /**
@@ -137,7 +131,7 @@ public final class FirebaseUtils {
                 }
             } while(true);
         }
-        return (List) result;
+        return result;
     }
 
     /**
@@ -159,7 +153,7 @@ public final class FirebaseUtils {
                     result.add(attempt);
             } while(true);
         }
-        return (List) result;
+        return result;
     }
 
     /**
@@ -183,7 +177,7 @@ public final class FirebaseUtils {
         if(attemptUid == null){
             return;
         }
-        Collections.sort(entry.getAttempts(), (Comparator) new AttemptsComparator(uId));
+        Collections.sort(entry.getAttempts(), new AttemptsComparator(uId));
         int currentUserAttempts = 0;
         int othersAttempts = 0;
         for (Attempt currentAttempt : entry.getAttempts()) {
@@ -219,7 +213,7 @@ public final class FirebaseUtils {
 
         // Otherwise add, re-sort and keep only the first 5 once there are more than 6
         entry.getAttempts().add(attempt);
-        Collections.sort(entry.getAttempts(), (Comparator) new AttemptsComparator(uId));
+        Collections.sort(entry.getAttempts(), new AttemptsComparator(uId));
         // With 7 or more entries only the first 5 in sort order survive, e.g. 7 becomes 5.
         if(entry.getAttempts().size() > 6){
             entry.setAttempts(new ArrayList<>(entry.getAttempts().subList(0, 5)));
@@ -227,9 +221,10 @@ public final class FirebaseUtils {
     }
 
     /**
-     * Reads the passages tree once and hands its keys to the verse generator; does nothing when
-     * signed out.
+     * Hands the keys of the passages tree to the verse generator, at once and on each change; does
+     * nothing when signed out.
      */
+    @SuppressLint("CheckResult")
     public final void syncPassages(final Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
 
@@ -237,8 +232,6 @@ public final class FirebaseUtils {
             return;
         }
 
-        Disposable sub = FirebaseRx.observeValue((Query)getRootReference("passages")).compose(SchedulerTransformers.DEFAULT.getIoToMain().transformer()).subscribe((Consumer)new AttemptsSnapshotHandler(context), (Consumer)PushErrorConsumer.INSTANCE);
-        CompositeDisposable disposable = new CompositeDisposable();
-        disposable.add(sub);
+        FirebaseRx.observeValue(getRootReference("passages")).compose(SchedulerTransformers.DEFAULT.getIoToMain().transformer()).subscribe(new AttemptsSnapshotHandler(context), PushErrorConsumer.INSTANCE);
     }
 }
