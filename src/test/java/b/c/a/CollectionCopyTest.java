@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 /**
- * The two collection copies of c_2 (issue 2).
+ * The two collection copies of c_2.
  */
 public class CollectionCopyTest {
     private static Collection<Object> lying(int size, Object... items) {

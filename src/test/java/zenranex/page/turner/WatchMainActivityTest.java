@@ -31,7 +31,7 @@ import zenranex.page.turner.lib.VerseGenerator;
 import zenranex.page.turner.lib.storage.PreferenceStore;
 
 /**
- * Watch screen (issue 9): tap for a passage, tap again in time, time up, ambient.
+ * Watch screen: tap for a passage, tap again in time, time up, ambient.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchMainActivityTest {

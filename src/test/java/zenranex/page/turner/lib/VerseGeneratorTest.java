@@ -28,7 +28,7 @@ import zenranex.page.turner.lib.model.Chapter;
 import zenranex.page.turner.lib.storage.PreferenceStore;
 
 /**
- * VerseGenerator (issue 4): references from the asset, durations, alternating options.
+ * VerseGenerator: references from the asset, durations, alternating options.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerseGeneratorTest {

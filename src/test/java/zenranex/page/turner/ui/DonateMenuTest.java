@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the main menu's Donate (picker, key of the chosen tab, unpaid answer), Feedback and Share.
+ * The main menu's Donate (picker, key of the chosen tab, unpaid answer), Feedback and Share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DonateMenuTest {

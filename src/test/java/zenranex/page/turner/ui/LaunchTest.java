@@ -12,7 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the launcher opens the main screen and closes itself.
+ * The launcher opens the main screen and closes itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -41,8 +41,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Main screen countdown: new verse, stop in time, time up with retry (issue 3), a passage handed back (job 9),
- * the whole time stored and a running countdown restarted for a passage handed back (issue 17).
+ * Main screen countdown: new verse, stop in time, time up with retry, a passage handed back,
+ * the whole time stored and a running countdown restarted for a passage handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5 on the main screen: storing an attempt, the results sheet, signed out, passages as options;
- * issues 16 and 17: a write that completes, a sheet updated or closed by back.
+ * On the main screen: storing an attempt, the results sheet, signed out, passages as options;
+ * a write that completes, a sheet updated or closed by back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassageResultsTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: Settings shows the duration and version, a new duration reaches the countdown and the watch, and the
+ * Settings shows the duration and version, a new duration reaches the countdown and the watch, and the
  * donate entry opens the amount picker.
  */
 @RunWith(RobolectricTestRunner.class)

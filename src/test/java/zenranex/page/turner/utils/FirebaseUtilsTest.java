@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 5 rules: FirebaseUtils.addAttempt, the user's and others' attempts, AttemptsComparator's order.
+ * The rules of FirebaseUtils.addAttempt, the user's and others' attempts, AttemptsComparator's order.
  */
 public class FirebaseUtilsTest {
     private final FirebaseUtils utils = FirebaseUtils.INSTANCE;

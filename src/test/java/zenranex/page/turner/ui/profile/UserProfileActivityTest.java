@@ -53,8 +53,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the profile screen (sign-in, the user's passages, search, logout, "Attempt again");
- * job 7: the main screen's profile icon, and a photo that cannot load (issue 16).
+ * The profile screen (sign-in, the user's passages, search, logout, "Attempt again");
+ * the main screen's profile icon, and a photo that cannot load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
